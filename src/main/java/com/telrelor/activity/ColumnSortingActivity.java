@@ -1,0 +1,54 @@
+package com.telrelor.activity;
+
+import android.os.Bundle;
+
+import velbevex.xtreme.ColumnPreference;
+import velbevex.xtreme.R;
+import velbevex.xtreme.UserPreference;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.MenuItem;
+import com.telrelor.common.controls.extendedlist.SortableColumn;
+
+public class ColumnSortingActivity extends SherlockFragmentActivity {
+	
+	@Override
+	protected void onCreate (Bundle savedInstanceState){
+		
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setTitle(R.string.SUTUNLARI_SIRALA);
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bg_handle_main);
+		
+		
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Every menu item finishes the screen; Up is the only one shown.
+		finish();		
+		return true;
+	}
+	
+	@Override
+	protected void onPause() {
+		// Saved on every pause, so the order persists whichever way the screen is left.
+		saveSelections();
+		super.onPause();
+	}
+
+	private void saveSelections() {
+		// Stores fully qualified column class names, each followed by a comma, e.g. "p.A,p.B,". An
+		// empty column list stores "".
+		StringBuilder preference = new StringBuilder();
+		for (SortableColumn column : ColumnPreference.deviceColumns) {
+			preference.append(column.getClass().getName());
+			preference.append(",");
+		}
+		UserPreference.instance.setColumnPrefernces(preference.toString());
+	}
+
+}

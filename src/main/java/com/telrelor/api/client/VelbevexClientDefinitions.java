@@ -1,0 +1,449 @@
+package com.telrelor.api.client;
+
+import android.content.Context;
+
+import com.telrelor.api.R;
+import com.telrelor.api.client.parser.device.ContactTurnedOffProcessor;
+import com.telrelor.api.client.parser.device.ContactTurnedOnProcessor;
+import com.telrelor.api.client.parser.device.CrashGProcessor;
+import com.telrelor.api.client.parser.device.DeviceBootProcessor;
+import com.telrelor.api.client.parser.device.DeviceSleepProcessor;
+import com.telrelor.api.client.parser.device.DeviceTurnedOffProcessor;
+import com.telrelor.api.client.parser.device.DeviceWakeupProcessor;
+import com.telrelor.api.client.parser.device.EmergencyEndProcessor;
+import com.telrelor.api.client.parser.device.EmergencyProcessor;
+import com.telrelor.api.client.parser.device.GprsConnectionSetupProcessor;
+import com.telrelor.api.client.parser.device.IdlingEndProcessor;
+import com.telrelor.api.client.parser.device.SwitchedToAccumulator;
+import com.telrelor.api.client.parser.device.SwitchedToBatteryProcessor;
+import com.telrelor.api.client.parser.device.TurnOffButtonPressedProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusAccPedalPositionProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusEngineCoolantTemperatureProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusEngineSpeedProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusFuelLevelPercentProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusInstantFuelRateProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusOdometerProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusSpeedProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusTotalEngineHoursProcessor;
+import com.telrelor.api.client.parser.device.canbus.CanbusTotalFuelUsedProcessor;
+import com.telrelor.api.client.parser.door.DoorClosed1Processor;
+import com.telrelor.api.client.parser.door.DoorClosed2Processor;
+import com.telrelor.api.client.parser.door.DoorClosed3Processor;
+import com.telrelor.api.client.parser.door.DoorClosed4Processor;
+import com.telrelor.api.client.parser.door.DoorLeftOpen1Processor;
+import com.telrelor.api.client.parser.door.DoorLeftOpen2Processor;
+import com.telrelor.api.client.parser.door.DoorLeftOpen3Processor;
+import com.telrelor.api.client.parser.door.DoorLeftOpen4Processor;
+import com.telrelor.api.client.parser.door.DoorOpened1Processor;
+import com.telrelor.api.client.parser.door.DoorOpened2Processor;
+import com.telrelor.api.client.parser.door.DoorOpened3Processor;
+import com.telrelor.api.client.parser.door.DoorOpened4Processor;
+import com.telrelor.api.client.parser.map.InitialMapObsProcessor;
+import com.telrelor.api.client.parser.map.MapDefinitionProcessor;
+import com.telrelor.api.client.parser.map.RouteCountProcessor;
+import com.telrelor.api.client.parser.map.RouteDefItemProcessor;
+import com.telrelor.api.client.parser.map.RouteItemProcessor;
+import com.telrelor.api.client.parser.packet.AddressSearchProcessor;
+import com.telrelor.api.client.parser.packet.DefinitionTimeStampObsProcessor;
+import com.telrelor.api.client.parser.packet.DefinitionTimeStampProcessor;
+import com.telrelor.api.client.parser.packet.DeviceAddressUpdateProcessor;
+import com.telrelor.api.client.parser.packet.DeviceDefinitionProcessor;
+import com.telrelor.api.client.parser.packet.DeviceUpdateProcessor;
+import com.telrelor.api.client.parser.packet.GroupDefinitionProcessor;
+import com.telrelor.api.client.parser.packet.GroupsEndProcessor;
+import com.telrelor.api.client.parser.packet.HijackEndProcessor;
+import com.telrelor.api.client.parser.packet.LoginResponseProcessor;
+import com.telrelor.api.client.parser.packet.OnlineResponseProcessor;
+import com.telrelor.api.client.parser.packet.PingProcessor;
+import com.telrelor.api.client.parser.packet.ServerIpChangeProcessor;
+import com.telrelor.api.client.parser.packet.SessionIdProcessor;
+import com.telrelor.api.client.parser.packet.UserOptionsProcessor;
+import com.telrelor.api.client.parser.packet.UserRightsPacketPorcessor;
+import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
+import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
+import com.telrelor.api.client.parser.temperature.TemperaturSensor1Processor;
+import com.telrelor.api.client.parser.temperature.TemperaturSensor2Processor;
+import com.telrelor.api.client.parser.temperature.TemperaturSensor3Processor;
+import com.telrelor.api.client.parser.temperature.TemperaturSensor4Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureAlarm1Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureAlarm2Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureAlarm3Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureAlarm4Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureError1Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureError2Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureError3Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureError4Processor;
+import com.telrelor.api.model.Alarm;
+import com.telrelor.api.model.Device;
+
+import java.util.Date;
+import java.util.Hashtable;
+
+/**
+ * Builds the three lookup tables the client uses, all keyed by the same four-character codes, such
+ * as "C618". A code can appear in more than one table, so adding or renaming a code means editing
+ * each method that should know it. Keys are matched as exact, case-sensitive strings.
+ */
+public class VelbevexClientDefinitions {
+  /**
+   * Registers a processor for each incoming packet code. Existing entries are never cleared. A put
+   * on an existing key replaces the old processor, so a second call swaps in new instances that
+   * are bound to the given client. The client must not be null if any processor dereferences it.
+   */
+  public static void addPacketDefinitions(Hashtable<String, PacketProcessor> packetDefinitions,
+                                          VelbevexClient client) {
+    // A single instance serves all six codes below. Any state it keeps is shared across those
+    // packet types, and replacing it for one code means giving that code its own put.
+    PacketProcessor deviceUpdateProc = new DeviceUpdateProcessor(client);
+
+    packetDefinitions.put("PING", new PingProcessor(client));
+    packetDefinitions.put("SESS", new SessionIdProcessor(client));
+    packetDefinitions.put("PLOG", deviceUpdateProc);
+    packetDefinitions.put("PLO3", deviceUpdateProc);
+    packetDefinitions.put("PLO2", deviceUpdateProc);
+    packetDefinitions.put("PLO1", deviceUpdateProc);
+    packetDefinitions.put("C550", deviceUpdateProc);
+    packetDefinitions.put("C649", deviceUpdateProc);
+
+    packetDefinitions.put("C459", new DeviceAddressUpdateProcessor(client));
+    packetDefinitions.put("C458", new DeviceDefinitionProcessor(client));
+    packetDefinitions.put("ONLN", new OnlineResponseProcessor(client));
+    packetDefinitions.put("LOGN", new LoginResponseProcessor(client));
+    packetDefinitions.put("M325", new GroupsEndProcessor(client));
+    packetDefinitions.put("C607", new GroupDefinitionProcessor(client));
+    packetDefinitions.put("UOPT", new UserOptionsProcessor(client));
+    packetDefinitions.put("CSVA", new ServerIpChangeProcessor(client));
+    packetDefinitions.put("C371", new DefinitionTimeStampProcessor(client));
+    packetDefinitions.put("M327", new DefinitionTimeStampObsProcessor(client));
+    // C510 to C518 and C544 to C547 also have history labels with matching sensor numbers 1 to 4.
+    // Keep the numbering aligned between the tables.
+    packetDefinitions.put("C510", new TemperaturSensor1Processor(client));
+    packetDefinitions.put("C511", new TemperaturSensor2Processor(client));
+    packetDefinitions.put("C512", new TemperaturSensor3Processor(client));
+    packetDefinitions.put("C513", new TemperaturSensor4Processor(client));
+    packetDefinitions.put("C544", new TemperatureAlarm1Processor(client));
+    packetDefinitions.put("C545", new TemperatureAlarm2Processor(client));
+    packetDefinitions.put("C546", new TemperatureAlarm3Processor(client));
+    packetDefinitions.put("C547", new TemperatureAlarm4Processor(client));
+    packetDefinitions.put("C515", new TemperatureError1Processor(client));
+    packetDefinitions.put("C516", new TemperatureError2Processor(client));
+    packetDefinitions.put("C517", new TemperatureError3Processor(client));
+    packetDefinitions.put("C518", new TemperatureError4Processor(client));
+    // C618 to C629 run in three blocks of four: opened, closed, left open. Within each block the
+    // sensor number rises with the code, and history follows the same layout.
+    packetDefinitions.put("C618", new DoorOpened1Processor(client));
+    packetDefinitions.put("C619", new DoorOpened2Processor(client));
+    packetDefinitions.put("C620", new DoorOpened3Processor(client));
+    packetDefinitions.put("C621", new DoorOpened4Processor(client));
+    packetDefinitions.put("C622", new DoorClosed1Processor(client));
+    packetDefinitions.put("C623", new DoorClosed2Processor(client));
+    packetDefinitions.put("C624", new DoorClosed3Processor(client));
+    packetDefinitions.put("C625", new DoorClosed4Processor(client));
+    packetDefinitions.put("C626", new DoorLeftOpen1Processor(client));
+    packetDefinitions.put("C627", new DoorLeftOpen2Processor(client));
+    packetDefinitions.put("C628", new DoorLeftOpen3Processor(client));
+    packetDefinitions.put("C629", new DoorLeftOpen4Processor(client));
+    packetDefinitions.put("ACLC", new EmergencyProcessor(client));
+    // The trailing '-' is part of the four-character key. "ACLC" and "ACL-" are separate entries
+    // in the packet, history and alarm tables.
+    packetDefinitions.put("ACL-", new EmergencyEndProcessor(client));
+    // "HJA-" is registered only as a packet code. History and alarm entries use "HJAK", a
+    // different key.
+    packetDefinitions.put("HJA-", new HijackEndProcessor(client));
+    // "IDL-" is registered only as a packet code. History and alarm entries use "IDLE".
+    packetDefinitions.put("IDL-", new IdlingEndProcessor(client));
+    packetDefinitions.put("C374", new CrashGProcessor(client));
+    packetDefinitions.put("C333", new ContactTurnedOnProcessor(client));
+    packetDefinitions.put("C334", new ContactTurnedOffProcessor(client));
+    packetDefinitions.put("C574", new SwitchedToBatteryProcessor(client));
+    packetDefinitions.put("C592", new SwitchedToAccumulator(client));
+    packetDefinitions.put("C561", new DeviceSleepProcessor(client));
+    packetDefinitions.put("C560", new DeviceWakeupProcessor(client));
+    packetDefinitions.put("C548", new DeviceTurnedOffProcessor(client));
+    packetDefinitions.put("C549", new TurnOffButtonPressedProcessor(client));
+    packetDefinitions.put("C525", new InitialMapObsProcessor(client));
+    // "BOOT" also has a history label, so the same code is handled here as a packet and shown as a
+    // history event.
+    packetDefinitions.put("BOOT", new DeviceBootProcessor(client));
+    packetDefinitions.put("NTID", new GprsConnectionSetupProcessor(client));
+
+    // C557 to C559 and C721 are packet-only codes with no history label or alarm entry.
+    packetDefinitions.put("C557", new RouteCountProcessor(client));
+    packetDefinitions.put("C558", new RouteDefItemProcessor(client));
+    packetDefinitions.put("C559", new RouteItemProcessor(client));
+    packetDefinitions.put("C721", new MapDefinitionProcessor(client));
+
+    // C834 to C842 are packet-only codes. History has no label for them.
+    packetDefinitions.put("C834", new CanbusAccPedalPositionProcessor(client));
+    packetDefinitions.put("C835", new CanbusSpeedProcessor(client));
+    packetDefinitions.put("C836", new CanbusFuelLevelPercentProcessor(client));
+    packetDefinitions.put("C837", new CanbusEngineSpeedProcessor(client));
+    packetDefinitions.put("C838", new CanbusTotalEngineHoursProcessor(client));
+    packetDefinitions.put("C839", new CanbusOdometerProcessor(client));
+    packetDefinitions.put("C840", new CanbusEngineCoolantTemperatureProcessor(client));
+    packetDefinitions.put("C841", new CanbusInstantFuelRateProcessor(client));
+    packetDefinitions.put("C842", new CanbusTotalFuelUsedProcessor(client));
+
+    // C608, C532, C609 and C912 are handled only as packets.
+    packetDefinitions.put("C608", new AddPoiPacketProcessor(client));
+    packetDefinitions.put("C532", new UserRightsPacketPorcessor(client));
+    packetDefinitions.put("C609", new PoiListPacketProcessor(client));
+    packetDefinitions.put("C912", new AddressSearchProcessor(client));
+  }
+
+  /**
+   * Every label is resolved once here, at registration. The table then holds plain strings in the
+   * language active at this call, and a later locale change does not update them until the method
+   * runs again.
+   */
+  public static void addHistoryDataTypes(Hashtable<String, String> historyDataTypes, final Context context) {
+    // Only codes listed here get a history label. Any other code has no entry, and Hashtable.get
+    // returns null for it.
+    historyDataTypes.put("MARK", context.getString(R.string.KONUM_BILGISI));
+    historyDataTypes.put("SPD2", context.getString(R.string.HIZ_ALARMI));
+    historyDataTypes.put("SPD+", context.getString(R.string.HAREKET_ALARMI));
+    historyDataTypes.put("SPD-", context.getString(R.string.DURAKLAMA_ALARMI));
+    historyDataTypes.put("ACC+", context.getString(R.string.ANI_HIZLANMA_ALARMI));
+    historyDataTypes.put("ACC-", context.getString(R.string.ANI_YAVASLAMA));
+    historyDataTypes.put("COV+", context.getString(R.string.GPS_KAPSAMINA_GIRILDI));
+    historyDataTypes.put("COV-", context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI));
+    historyDataTypes.put("REG+", context.getString(R.string.BOLGEYE_GIRIS));
+    historyDataTypes.put("REG-", context.getString(R.string.BOLGEDEN_CIKIS));
+    historyDataTypes.put("IDLE", context.getString(R.string.ROLANTI_ALARMI));
+    historyDataTypes.put("SLLM", context.getString(R.string.SAVRULMA));
+    historyDataTypes.put("HJAK", context.getString(R.string.CEKILME));
+    historyDataTypes.put("ACDT", context.getString(R.string.OLASI_KAZA));
+    historyDataTypes.put("C445", context.getString(R.string.SEHIR_ICI_HIZ_ALARMI));
+    historyDataTypes.put("C446", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    // C446 and C447 share one history label, so they cannot be told apart in history. They stay
+    // distinct as alarms through their AlarmType values.
+    historyDataTypes.put("C447", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    historyDataTypes.put("C448", context.getString(R.string.OTOYOL_HIZ_ALARMI));
+    historyDataTypes.put("ROT-", context.getString(R.string.ROTADAN_CIKILDI));
+    historyDataTypes.put("ROT+", context.getString(R.string.ROTAYA_GIRILDI));
+    historyDataTypes.put("C604", context.getString(R.string.ROTA_ZAMANI_ASILDI));
+    // "NULL" is a literal code string, not a Java null. Hashtable throws NullPointerException on a
+    // null key or value.
+    historyDataTypes.put("NULL", context.getString(R.string.GPS_SINYALI_ALINAMIYOR));
+    historyDataTypes.put("BOOT", context.getString(R.string.CIHAZA_ELEKTRIK_GELDI_VE_CALISMAYA_BASLADI));
+    historyDataTypes.put("ACLC", context.getString(R.string.ACIL_DURUM_ALARMI));
+    historyDataTypes.put("ACL-", context.getString(R.string.ACIL_DURUM_SONA_ERDI));
+
+    // C333 and C334 are registered both as packet processors and as history labels.
+    historyDataTypes.put("C333", context.getString(R.string.KONTAK_ACILDI));
+    historyDataTypes.put("C334", context.getString(R.string.KONTAK_KAPANDI));
+
+    historyDataTypes.put("C618", context.getString(R.string.KAPI_ACILDI_SENSOR_1));
+    historyDataTypes.put("C619", context.getString(R.string.KAPI_ACILDI_SENSOR_2));
+    historyDataTypes.put("C620", context.getString(R.string.KAPI_ACILDI_SENSOR_3));
+    historyDataTypes.put("C621", context.getString(R.string.KAPI_ACILDI_SENSOR_4));
+
+    historyDataTypes.put("C622", context.getString(R.string.KAPI_KAPANDI_SENSOR_1));
+    historyDataTypes.put("C623", context.getString(R.string.KAPI_KAPANDI_SENSOR_2));
+    historyDataTypes.put("C624", context.getString(R.string.KAPI_KAPANDI_SENSOR_3));
+    historyDataTypes.put("C625", context.getString(R.string.KAPI_KAPANDI_SENSOR_4));
+
+    historyDataTypes.put("C626", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_1));
+    historyDataTypes.put("C627", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_2));
+    historyDataTypes.put("C628", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_3));
+    historyDataTypes.put("C629", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_4));
+
+    // C548, C549, C574 and C592 are also packet codes, so each appears in both tables.
+    historyDataTypes.put("C549", context.getString(R.string.CIHAZ_KAPATMA_BUTONUNA_BASILDI));
+    historyDataTypes.put("C548", context.getString(R.string.CIHAZ_KAPANDI));
+    historyDataTypes.put("C574", context.getString(R.string.CIHAZ_PILLE_CALISMAYA_BASLADI));
+    historyDataTypes.put("C592", context.getString(R.string.CIHAZ_AKUYLE_CALISMAYA_BASLADI));
+
+    historyDataTypes.put("C544", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_1));
+    historyDataTypes.put("C545", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_2));
+    historyDataTypes.put("C546", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_3));
+    historyDataTypes.put("C547", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_4));
+
+    historyDataTypes.put("C510", context.getString(R.string.SICAKLIK_SENSOR_1));
+    historyDataTypes.put("C511", context.getString(R.string.SICAKLIK_SENSOR_2));
+    historyDataTypes.put("C512", context.getString(R.string.SICAKLIK_SENSOR_3));
+    historyDataTypes.put("C513", context.getString(R.string.SICAKLIK_SENSOR_4));
+
+    historyDataTypes.put("C515", context.getString(R.string.HATALI_SICAKLIK_SENSOR_1));
+    historyDataTypes.put("C516", context.getString(R.string.HATALI_SICAKLIK_SENSOR_2));
+    historyDataTypes.put("C517", context.getString(R.string.HATALI_SICAKLIK_SENSOR_3));
+    historyDataTypes.put("C518", context.getString(R.string.HATALI_SICAKLIK_SENSOR_4));
+  }
+
+  /**
+   * Registers one AlarmProcessor per alarm code. Each builds an Alarm from the device's current
+   * state (speed, region or address) and the supplied time. Codes missing from this table produce
+   * no alarm through it.
+   */
+  public static void addAlarmDefinitions(Hashtable<String, AlarmProcessor> alarmDefinitions,
+                                         final Context context) {
+    // Each processor captures context and calls getString only when createAlarm runs. Alarm titles
+    // and details therefore follow the resources in effect at that moment, unlike the history
+    // labels. The table also keeps a reference to context for as long as it is held.
+    alarmDefinitions.put("SPD2", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        // An unknown speed arrives as NaN and is shown as "0". Any other value goes through
+        // String.valueOf(float), so 72.5f prints as "72.5" and 80f prints as "80.0", with no
+        // rounding or unit conversion.
+        return new Alarm(device, time, context.getString(R.string.HIZ_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+           Alarm.AlarmType.SpeedMax);
+      }
+    });
+
+    alarmDefinitions.put("SPD+", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.HAREKET_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+            Alarm.AlarmType.MotionAlarm);
+      }
+    });
+
+    alarmDefinitions.put("SPD-", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.DURAKLAMA_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+            Alarm.AlarmType.PauseAlarm);
+      }
+    });
+
+    alarmDefinitions.put("ACC+", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.ANI_HIZLANMA_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+            Alarm.AlarmType.AccUp);
+      }
+    });
+
+    alarmDefinitions.put("ACC-", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.ANI_YAVASLAMA),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+            Alarm.AlarmType.AccDown);
+      }
+    });
+
+    alarmDefinitions.put("COV+", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        // Coverage alarms carry an empty detail string because no speed, region or address is
+        // added.
+        return new Alarm(device, time, context.getString(R.string.GPS_KAPSAMINA_GIRILDI), "",
+            Alarm.AlarmType.CoverageOn);
+      }
+    });
+
+    alarmDefinitions.put("COV-", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI), "",
+            Alarm.AlarmType.CoverageOff);
+      }
+    });
+
+    alarmDefinitions.put("REG+", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        // String concatenation turns a null region into the text "null" rather than throwing an
+        // exception.
+        return new Alarm(device, time, context.getString(R.string.BOLGEYE_GIRIS),
+            context.getString(R.string.BOLGE) + ": " + device.getRegion(), Alarm.AlarmType.EnterRegion);
+      }
+    });
+
+    alarmDefinitions.put("REG-", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.BOLGEDEN_CIKIS),
+            context.getString(R.string.BOLGE) + ": " + device.getRegion(), Alarm.AlarmType.ExitRegion);
+      }
+    });
+
+    alarmDefinitions.put("IDLE", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        // Like the region case, a null address is concatenated as the text "null".
+        return new Alarm(device, time, context.getString(R.string.ROLANTI_ALARMI),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.Idle);
+      }
+    });
+
+    alarmDefinitions.put("SLLM", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.SAVRULMA),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.Slalom);
+      }
+    });
+
+    alarmDefinitions.put("HJAK", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.CEKILME),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.HiJack);
+      }
+    });
+
+
+    // The title key is OLASI_KAZA_GPS, while history uses OLASI_KAZA for ACDT. Each table keeps
+    // its own key.
+    alarmDefinitions.put("ACDT", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.OLASI_KAZA_GPS),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.CrashGps);
+      }
+    });
+
+    // The speed text follows the same NaN-to-"0" rule as SPD2.
+    alarmDefinitions.put("C445", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.SEHIR_ICI_HIZ_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+             Alarm.AlarmType.CityRoadSpeed);
+      }
+    });
+
+    // The title key here is HIZ_ALARMI, while history shows SEHIR_DISI_HIZ_ALARMI for the same
+    // code. The two tables are looked up separately, so changing one leaves the other as it is.
+    alarmDefinitions.put("C446", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.HIZ_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+             Alarm.AlarmType.RuralRoadSpeed);
+      }
+    });
+
+    alarmDefinitions.put("C447", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+            Alarm.AlarmType.IntercityRoadSpeed);
+      }
+    });
+
+    alarmDefinitions.put("C448", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.OTOYOL_HIZ_ALARMI),
+            context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
+             Alarm.AlarmType.HighwaySpeed);
+      }
+    });
+
+    // The route alarms report the device address, not the speed.
+    alarmDefinitions.put("ROT-", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.ROTADAN_CIKILDI),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(),
+             Alarm.AlarmType.RouteOff);
+      }
+    });
+
+    alarmDefinitions.put("ROT+", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.ROTAYA_GIRILDI),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteOn);
+      }
+    });
+
+    // C604 has a history label and an alarm entry, but no packet processor.
+    alarmDefinitions.put("C604", new AlarmProcessor() {
+      public Alarm createAlarm(Device device, Date time, String[] pieces) {
+        return new Alarm(device, time, context.getString(R.string.ROTA_ZAMANI_ASILDI),
+            context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteAndDateExceeded);
+      }
+    });
+  }
+}

@@ -1,0 +1,375 @@
+package com.telrelor.api.client;
+
+import android.util.Log;
+
+import com.telrelor.api.ApiData;
+import com.telrelor.api.model.Device;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Date;
+
+/**
+ * Each method builds "address:port/velbevex?...&pkt=..." and queues it on mClient.mapClient. If
+ * mapClient is null, nothing is sent and no error is raised.
+ */
+public class VelbevexClientRequesters {
+
+    private VelbevexClient mClient = null;
+
+    public VelbevexClientRequesters(VelbevexClient client) {
+        super();
+        this.mClient = client;
+    }
+
+    public void requestConfig() throws Exception {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("user=");
+        // Credentials are URL-encoded because they may contain '&', '=' or spaces. localId is a
+        // UUID and needs no encoding.
+        builder.append(URLEncoder.encode(mClient.defaults.getUsername(), "UTF-8"));
+        builder.append("&");
+        builder.append("pin1=");
+        builder.append(URLEncoder.encode(mClient.defaults.getPin1(),"UTF-8"));
+        builder.append("&");
+        builder.append("pin2=");
+        builder.append(URLEncoder.encode(mClient.defaults.getPin2(), "UTF-8"));
+        builder.append("&");
+        builder.append("lid=");
+        builder.append(mClient.localId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U461");
+        // "%0D%0A" is an encoded CRLF, so several packets go in one pkt parameter. The response is
+        // split back into lines with parseCRLF.
+        builder.append("%0D%0A");
+        builder.append("U595,1,1");
+        builder.append("%0D%0A");
+        builder.append("U462");
+        builder.append("%0D%0A");
+        builder.append("U374");
+        builder.append("%0D%0A");
+        builder.append("U375");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+            Log.d("Velbevex","requestConfig");
+        }
+    }
+
+    /**
+     * This reads the session id from defaults, not ApiData. requestInitalPackets has already
+     * copied it there. Unlike requestConfig, it sends no credentials and no U461.
+     */
+    public void requestConfigWithSessiondId() throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(mClient.defaults.getSessionId());
+        builder.append("&");
+        builder.append("lid=");
+        builder.append(mClient.localId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U595,1,1");
+        builder.append("%0D%0A");
+        builder.append("U462");
+        builder.append("%0D%0A");
+        builder.append("U374");
+        builder.append("%0D%0A");
+        builder.append("U375");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+        Log.d("Velbevex","requestConfigWithSessionId");
+    }
+
+    public void requestDefinitions() throws Exception {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        // This uses the global ApiData.sessionId, so it is only meaningful after a session id has
+        // been set.
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U488");
+        builder.append("%0D%0A");
+        builder.append("U494");
+        builder.append("%0D%0A");
+        builder.append("U510");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+        Log.d("Velbevex","requestDefinitions");
+    }
+
+    public void requestRoute(String alias, VelbevexHttpRequestListener observer) throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U489");
+        builder.append(",");
+        // Only the alias is URL-encoded here. Raw arguments in other requests must not contain
+        // ',', '&' or CR/LF, or they shift fields and parameters.
+        builder.append(URLEncoder.encode(alias, "utf-8"));
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString(), observer);
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    public void requestPacketFromDb(String node, Date date, String pktType,
+                                    VelbevexHttpRequestListener observer) throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U623");
+        builder.append(",");
+        builder.append(node);
+        builder.append(",");
+        // The date is formatted with the shared ApiData.yyDateFormat.
+        builder.append(ApiData.yyDateFormat.dateToString(date));
+        builder.append(",");
+        builder.append(pktType);
+        builder.append("&ld=1");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString(), observer);
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+
+    public void requestCurrentLocation(Device device) {
+        if (mClient.mapClient != null) {
+            CurrentLocationRequest request = new CurrentLocationRequest(mClient, device);
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    public void requestDeviceHistory(Device device, Date dateStart, Date dateEnd,
+                                     OnHistoryDataListener owner) {
+        if (mClient.mapClient != null) {
+            DeviceHistoryRequest request = new DeviceHistoryRequest(mClient, device, owner, dateStart, dateEnd);
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    /**
+     * The path is relative because openHttpSocket takes the address and port separately. In each
+     * U517 packet, a count comes before the codes: 9 before C834 to C842 (nine codes), and 4
+     * before C510 to C513 (four codes). Changing the list means changing its count.
+     */
+    public String createOnlineRequestUrl() {
+        return new StringBuilder("/velbevex?sid=").append(ApiData.sessionId)
+                .append("&lid=").append(mClient.localId)
+                .append("&app=").append("android")
+                .append("&pkt=").append("U517,0,0,9,C834,C835,C836,C837,C838,C839,C840,C841,C842")
+                .append("%0D%0A")
+                .append("U517,0,0,4,C510,C511,C512,C513")
+                .append("%0D%0A")
+                .append("U550,1")
+                .append("%0D%0A")
+                .append("ONLN")
+                .append("&ld=1")
+                .toString();
+    }
+
+    public void requestAddPoi(String poiName, String poiCode, String image, String centerX, String centerY,
+                              String radius) throws UnsupportedEncodingException {
+        // The arguments are appended unencoded, so they must be free of ',', '&' and CR/LF.
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U511");
+        builder.append(",");
+        builder.append(poiName);
+        builder.append(",");
+        builder.append(poiCode);
+        builder.append(",");
+        builder.append(image);
+        builder.append(",");
+        builder.append(centerX);
+        builder.append(",");
+        builder.append(centerY);
+        builder.append(",");
+        builder.append(radius);
+        builder.append(",");
+        // Appending the empty string still leaves the preceding comma, so the packet ends in an
+        // empty field: "...,radius,&ld=1".
+        builder.append("");
+        builder.append("&ld=1");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    public void requestUserRights() throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U471");
+
+        builder.append("&ld=1");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    public void requestPoiList() throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U512");
+
+        builder.append("&ld=1");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+
+    public void requestAdressOfLatLon(double lon, double lat, int reference)
+            throws UnsupportedEncodingException {
+        StringBuilder builder = new StringBuilder();
+        builder.append(mClient.defaults.getServerAddress());
+        builder.append(":");
+        builder.append(mClient.defaults.getServerPort());
+        builder.append("/velbevex?");
+        builder.append("sid=");
+        builder.append(ApiData.sessionId);
+
+        builder.append("&");
+        builder.append("lid=");
+        builder.append(mClient.localId);
+
+        builder.append("&");
+        builder.append("app=");
+        String platformMode = "android";
+        builder.append(platformMode);
+        // Here "&ld=1" comes before pkt rather than at the end of the URL.
+        builder.append("&ld=1");
+
+        builder.append("&");
+        builder.append("pkt=");
+        builder.append("U639");
+        builder.append(",");
+        // String.valueOf(double) always uses '.' whatever the locale. Very small or very large
+        // values use exponent form, for example 1.0E-4. Longitude is sent before latitude.
+        builder.append(String.valueOf(lon));
+        builder.append(",");
+        builder.append(String.valueOf(lat));
+        builder.append(",");
+        // The fixed fields are "eng", "0", then the reference, then four empty fields. The URL
+        // ends in "...,reference,,,,".
+        builder.append("eng");
+        builder.append(",");
+        builder.append("0");
+        builder.append(",");
+        builder.append(String.valueOf(reference));
+        builder.append(",");
+        builder.append("");
+        builder.append(",");
+        builder.append("");
+        builder.append(",");
+        builder.append("");
+        builder.append(",");
+        builder.append("");
+        if (mClient.mapClient != null) {
+            VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
+            mClient.mapClient.addHttpRequest(request);
+        }
+    }
+}

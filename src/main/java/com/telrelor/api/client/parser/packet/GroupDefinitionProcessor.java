@@ -1,0 +1,27 @@
+package com.telrelor.api.client.parser.packet;
+
+import com.telrelor.api.client.VelbevexClient;
+import com.telrelor.api.client.PacketProcessor;
+
+public class GroupDefinitionProcessor extends PacketProcessor 
+{
+	public GroupDefinitionProcessor(VelbevexClient client) 
+	{
+		super(client);
+	}
+
+	@Override
+	public void process(String[] parsed) throws Exception 
+	{
+		// Needs groupFactory to be set. GroupsEndProcessor sets it to null once the group list
+		// ends.
+		mClient.groupFactory.addGroup(parsed);
+	}
+
+	@Override
+	public boolean isValid(String[] parsed) 
+	{
+		return true;
+	}
+	
+}

@@ -1,0 +1,78 @@
+package velbevex.xtreme;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.telrelor.activity.LoginActivity;
+
+import io.fabric.sdk.android.Fabric;
+
+/**
+ * Sends map errors to the login screen. Once an error has arrived, this is repeated on every
+ * screen-on.
+ */
+public class GlobalApplication extends Application {
+
+	private boolean isMapErrorOccured = false;
+	private String mMapError = null;
+	
+	@Override
+	public void onCreate() {
+		// Both receivers stay registered for the application's lifetime until onTerminate.
+		registerReceiver(velbevexApiErrorReceiver, new IntentFilter("VelbevexApiMapError"));
+		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+		Log.i("GlobalApplication", "onCreate");
+		super.onCreate();
+		
+		Fabric.with(this, new Crashlytics());
+	}
+	
+	@Override
+	public void onTerminate() {
+		unregisterReceiver(velbevexApiErrorReceiver);
+		unregisterReceiver(screenOnReceiver);
+		Log.i("GlobalApplication", "onTerminate");
+		super.onTerminate();
+	}
+	
+	private BroadcastReceiver screenOnReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Log.i("GlobalApplication", "screenOnReceiver onReceive");
+			// Nothing here resets the flag, so every screen-on after an error reopens login with
+			// the last error text.
+			if (isMapErrorOccured)
+				openLoginActivityWithError(mMapError);
+		}
+	};
+
+	private BroadcastReceiver velbevexApiErrorReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
+			isMapErrorOccured = true;
+			// The broadcast must carry extras. The stored text is reused by later screen-on
+			// events.
+			mMapError = intent.getExtras().getString("ErrorText");
+			openLoginActivityWithError(mMapError);
+
+		}
+
+	};
+
+	private void openLoginActivityWithError(String mapError)
+	{
+		Intent intent = new Intent(this, LoginActivity.class);
+		// NEW_TASK is needed because this starts an activity from the Application context.
+		// CLEAR_TOP drops activities above an existing login instance.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("ErrorText", mapError);
+		startActivity(intent);
+	}
+}
