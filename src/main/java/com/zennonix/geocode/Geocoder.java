@@ -26,7 +26,7 @@ public class Geocoder {
 	public static Address reverseGeocode(Position srcPosition) throws APIException {
 		try {
 			String request = XMLProcessor.reverseGeocodeRequest(srcPosition);
-			InputStream data = WebServices.postViaHttpConnection(request);
+			InputStream data = WebServices.postViaHttpConnection(request.getBytes("UTF-8"));
 			return XMLProcessor.processReverseGeocode(data);
 		} catch (Exception e) {
 			throw APIException.wrapToAPIException(e);
@@ -42,7 +42,7 @@ public class Geocoder {
 		try {
 			// The flag is read at call time, so set it before calling.
 			String request = XMLProcessor.geocodeRequest(destAddress, returnFreeFormAddress);
-			InputStream data = WebServices.postViaHttpConnection(request);
+			InputStream data = WebServices.postViaHttpConnection(request.getBytes("UTF-8"));
 			return XMLProcessor.processGeocode(data, returnFreeFormAddress);
 		} catch (Exception e) {
 			throw APIException.wrapToAPIException(e);
@@ -57,7 +57,7 @@ public class Geocoder {
 		try {
 			// This static form ignores the instance flag and uses the passed one.
 			String request = XMLProcessor.geocodeRequest(destAddress, returnFormAddress);
-			InputStream data = WebServices.postViaHttpConnection(request);
+			InputStream data = WebServices.postViaHttpConnection(request.getBytes("UTF-8"));
 			return XMLProcessor.processGeocode(data, returnFormAddress);
 		} catch (Exception e) {
 			throw APIException.wrapToAPIException(e);

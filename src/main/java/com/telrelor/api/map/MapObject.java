@@ -90,4 +90,8 @@ public abstract class MapObject implements Serializable {
 	public float getCourse(){
 		return mCourse;
 	}
+
+	public boolean isContentValid() {
+		return mPosition != null;
+	}
 }

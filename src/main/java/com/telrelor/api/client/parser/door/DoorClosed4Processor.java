@@ -1,0 +1,12 @@
+package com.telrelor.api.client.parser.door;
+
+import com.telrelor.api.R;
+import com.telrelor.api.client.VelbevexClient;
+import com.telrelor.api.client.parser.device.DeviceAlarmProcessor;
+import com.telrelor.api.model.Alarm;
+
+public class DoorClosed4Processor extends DeviceAlarmProcessor {
+	public DoorClosed4Processor(VelbevexClient client) {
+		super(client, R.string.KAPI_KAPANDI_SENSOR_4, Alarm.AlarmType.DoorClosed4);
+	}
+}

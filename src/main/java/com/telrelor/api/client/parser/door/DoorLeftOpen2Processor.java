@@ -1,0 +1,12 @@
+package com.telrelor.api.client.parser.door;
+
+import com.telrelor.api.R;
+import com.telrelor.api.client.VelbevexClient;
+import com.telrelor.api.client.parser.device.DeviceAlarmProcessor;
+import com.telrelor.api.model.Alarm;
+
+public class DoorLeftOpen2Processor extends DeviceAlarmProcessor {
+	public DoorLeftOpen2Processor(VelbevexClient client) {
+		super(client, R.string.KAPI_ACIK_KALDI_SENSOR_2, Alarm.AlarmType.DoorLeftOpen2);
+	}
+}

@@ -1,0 +1,12 @@
+package com.telrelor.api.client.parser.door;
+
+import com.telrelor.api.R;
+import com.telrelor.api.client.VelbevexClient;
+import com.telrelor.api.client.parser.device.DeviceAlarmProcessor;
+import com.telrelor.api.model.Alarm;
+
+public class DoorOpened1Processor extends DeviceAlarmProcessor {
+	public DoorOpened1Processor(VelbevexClient client) {
+		super(client, R.string.KAPI_ACILDI_SENSOR_1, Alarm.AlarmType.DoorOpened1);
+	}
+}

@@ -1,0 +1,12 @@
+package com.telrelor.api.client.parser.door;
+
+import com.telrelor.api.R;
+import com.telrelor.api.client.VelbevexClient;
+import com.telrelor.api.client.parser.device.DeviceAlarmProcessor;
+import com.telrelor.api.model.Alarm;
+
+public class DoorOpened4Processor extends DeviceAlarmProcessor {
+	public DoorOpened4Processor(VelbevexClient client) {
+		super(client, R.string.KAPI_ACILDI_SENSOR_4, Alarm.AlarmType.DoorOpened4);
+	}
+}
