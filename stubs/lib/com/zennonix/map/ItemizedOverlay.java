@@ -20,6 +20,10 @@ public class ItemizedOverlay {
 		items.add(item);
 	}
 
+	public int size() {
+		return items.size();
+	}
+
 	public OverlayItem get(int index) {
 		return items.get(index);
 	}

@@ -43,6 +43,10 @@ public class OverlayItem implements EventSource {
 		return associatedObject;
 	}
 
+	public Position getPosition() {
+		return position;
+	}
+
 	public void setPosition(Position position) {
 		this.position = position;
 	}

@@ -1,0 +1,128 @@
+// Stand-in for the Android host (Robolectric plays the device): it starts the tracking-server
+// replacement on 127.0.0.1, installs the app with its manifest's permissions granted, and launches,
+// types and taps as a user would. The start (Start) and the tests drive the app through it.
+package velbevex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telrelor.activity.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import velbevex.server.TrackingServer;
+import velbevex.xtreme.R;
+
+public final class Host {
+
+	private Host() {
+	}
+
+	/** Starts the server replacement on free loopback ports. */
+	public static TrackingServer startServer() throws Exception {
+		TrackingServer server = new TrackingServer(Paths.get("stubs/server/velbevex/server/data.txt"), 0, 0);
+		server.start();
+		return server;
+	}
+
+	/** Grants what the manifest asks for, as an install of a targetSdk-22 app does. */
+	public static Application install() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+		return app;
+	}
+
+	/** Runs the main looper until the condition holds or the time is up; says which. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Launches the manifest's launcher activity. */
+	public static LoginActivity launch() throws Exception {
+		Application app = install();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+	}
+
+	/** Starts the activity that the given one asked for last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		if (intent.getComponent() == null) {
+			intent.setComponent(intent.resolveActivity(from.getPackageManager()));
+		}
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The action bar's menu as the activity filled it (null until the bar has asked for it). */
+	public static com.actionbarsherlock.view.Menu menu(Activity activity) throws Exception {
+		Method sherlock = null;
+		for (Class<?> type = activity.getClass(); sherlock == null; type = type.getSuperclass()) {
+			for (Method method : type.getDeclaredMethods()) {
+				if (method.getName().equals("getSherlock")) {
+					sherlock = method;
+				}
+			}
+		}
+		sherlock.setAccessible(true);
+		Object bar = sherlock.invoke(activity);
+		Field menu = bar.getClass().getDeclaredField("mMenu");
+		menu.setAccessible(true);
+		return (com.actionbarsherlock.view.Menu) menu.get(bar);
+	}
+
+	/** Taps the login screen's connection-settings link and saves the address and port there. */
+	public static void setConnection(LoginActivity login, String address, int port) throws Exception {
+		TextView link = (TextView) login.findViewById(R.id.connectionSettings);
+		Spanned text = (Spanned) link.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+		Activity settings = next(login);
+		ViewGroup fields = (ViewGroup) settings.findViewById(android.R.id.content);
+		ViewGroup form = (ViewGroup) fields.getChildAt(0);
+		((EditText) form.getChildAt(0)).setText(address);
+		((EditText) form.getChildAt(1)).setText(String.valueOf(port));
+		form.getChildAt(2).performClick();
+	}
+
+	/** Types the credentials and taps Login. */
+	public static void typeAndLogin(LoginActivity login, String user, String pin1, String pin2) {
+		((EditText) login.findViewById(R.id.userName)).setText(user);
+		((EditText) login.findViewById(R.id.pin1)).setText(pin1);
+		((EditText) login.findViewById(R.id.pin2)).setText(pin2);
+		login.findViewById(R.id.btnLogin).performClick();
+	}
+}
