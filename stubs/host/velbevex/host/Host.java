@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrelor.activity.LoginActivity;
+import com.telrelor.activity.MapViewActivity;
+import com.telrelor.api.ApiData;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import velbevex.server.TrackingServer;
 import velbevex.xtreme.R;
+import velbevex.xtreme.UserData;
+import velbevex.xtreme.UserPreference;
 
 public final class Host {
 
@@ -42,9 +47,25 @@ public final class Host {
 		return server;
 	}
 
-	/** Grants what the manifest asks for, as an install of a targetSdk-22 app does. */
+	/** Closes the app's connections, as the end of its process would, and stops the server. */
+	public static void stop(TrackingServer server) {
+		if (ApiData.velbevexClient != null) {
+			ApiData.velbevexClient.close();
+		}
+		server.stop();
+	}
+
+	/**
+	 * Grants what the manifest asks for, as an install of a targetSdk-22 app does. Robolectric keeps
+	 * static state between the runs of one JVM, so the preferences singleton is pointed at this
+	 * run's application, as a new process would find it.
+	 */
 	public static Application install() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		UserData.applicationContext = app;
+		Method init = UserPreference.class.getDeclaredMethod("init", Context.class);
+		init.setAccessible(true);
+		init.invoke(null, app);
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
 		return app;
@@ -116,6 +137,25 @@ public final class Host {
 		((EditText) form.getChildAt(0)).setText(address);
 		((EditText) form.getChildAt(1)).setText(String.valueOf(port));
 		form.getChildAt(2).performClick();
+	}
+
+	/**
+	 * Launches the app, points it at the server through the connection settings, types the
+	 * credentials, taps Login and returns the map screen that opens (null if none opens).
+	 */
+	public static MapViewActivity login(TrackingServer server, String user, String pin1, String pin2) throws Exception {
+		LoginActivity login = launch();
+		setConnection(login, "127.0.0.1", server.getPort());
+		typeAndLogin(login, user, pin1, pin2);
+		MapViewActivity[] map = new MapViewActivity[1];
+		waitFor(() -> {
+			try {
+				return (map[0] = next(login)) != null;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, 30000);
+		return map[0];
 	}
 
 	/** Types the credentials and taps Login. */

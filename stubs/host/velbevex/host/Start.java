@@ -5,7 +5,6 @@ package velbevex.host;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.telrelor.activity.LoginActivity;
 import com.telrelor.activity.MapViewActivity;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.model.Device;
@@ -26,22 +25,18 @@ public class Start {
 	public void start() throws Exception {
 		TrackingServer server = Host.startServer();
 		try {
-			LoginActivity login = Host.launch();
-			Host.setConnection(login, "127.0.0.1", server.getPort());
-			Host.typeAndLogin(login, "fleet", "1234", "5678");
-			MapViewActivity[] map = new MapViewActivity[1];
-			Host.waitFor(() -> (map[0] = next(login)) != null, 30000);
-			if (map[0] == null) {
-				System.out.println("Login failed: " + ((android.widget.TextView) login.findViewById(R.id.errorText)).getText());
+			MapViewActivity map = Host.login(server, "fleet", "1234", "5678");
+			if (map == null) {
+				System.out.println("Login failed");
 				return;
 			}
-			System.out.println("Map screen: " + map[0].getTitle());
-			Menu menu = Host.menu(map[0]);
+			System.out.println("Map screen: " + map.getTitle());
+			Menu menu = Host.menu(map);
 			for (int i = 0; menu != null && i < menu.size(); i++) {
 				MenuItem item = menu.getItem(i);
 				System.out.println("  action bar item: " + item.getTitle() + (item.isVisible() ? "" : " (hidden)"));
 			}
-			ItemizedOverlay devices = ((VelbevexMap) map[0].findViewById(R.id.arventomap)).getMapView().getOverlaysByName("Devices");
+			ItemizedOverlay devices = ((VelbevexMap) map.findViewById(R.id.arventomap)).getMapView().getOverlaysByName("Devices");
 			Host.waitFor(() -> devices.size() > 0, 10000);
 			print(devices);
 			long end = System.currentTimeMillis() + 10000;
@@ -51,15 +46,7 @@ public class Start {
 				print(devices);
 			}
 		} finally {
-			server.stop();
-		}
-	}
-
-	private static MapViewActivity next(LoginActivity login) {
-		try {
-			return Host.next(login);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
+			Host.stop(server);
 		}
 	}
 
