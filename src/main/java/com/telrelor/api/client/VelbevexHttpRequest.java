@@ -61,12 +61,13 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
                 Log.d("Velbevex", "Packet not found " + parsed[0]);
                 continue;
             }
-            // Processors are shared through packetDefinitions, so this overwrites the listener,
-            // and it stays set after this call.
+            // Processors are shared through packetDefinitions, so the listener is set for this
+            // line only: the stream's later lines for the same code must not reach it.
             packet.setListener(listener);
             if (packet.isValid(parsed)) {
                 packet.process(parsed);
             }
+            packet.setListener(null);
         }
         // Success is reported even if every line was unknown or invalid.
         invokeFinished();

@@ -1,0 +1,100 @@
+package com.telrelor.api.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.telrelor.api.ApiData;
+import com.telrelor.api.data.GroupFactory;
+import com.telrelor.api.model.CanbusInfo;
+import com.telrelor.api.model.Device;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import velbevex.host.Host;
+import velbevex.server.TrackingServer;
+
+/** The one-shot requests that answer a caller rather than the observers. */
+@RunWith(RobolectricTestRunner.class)
+public class VelbevexClientRequestsTest {
+
+	private TrackingServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Host.startServer();
+		assertNotNull(Host.login(server, "fleet", "1234", "5678"));
+	}
+
+	@After
+	public void tearDown() {
+		Host.stop(server);
+	}
+
+	@Test
+	public void aPacketFromTheDatabaseReachesTheRequestsListenerOnly() throws Exception {
+		Device truck = GroupFactory.getAllDevicesGroup().getDevice("1001");
+		assertTrue(Host.waitFor(() -> truck.canbusFuelLevelPercent != null, 10000));
+		List<Object> received = new ArrayList<>();
+		int[] status = {-1};
+		ApiData.velbevexClient.requestPacketFromDb("1001", new Date(), "C836", new VelbevexHttpRequestListener() {
+			public void onStarted() {
+			}
+
+			public void onFinished(int statusCode, Exception e) {
+				status[0] = statusCode;
+			}
+
+			public void onDataReceived(Object data) {
+				received.add(data);
+			}
+		});
+		assertTrue(Host.waitFor(() -> status[0] >= 0, 10000));
+		assertEquals(VelbevexHttpRequestListener.STATUS_CODE_SUCCESS, status[0]);
+		assertEquals(1, received.size());
+		// The fuel level of 1001's records now (data.txt).
+		assertEquals(83f, ((CanbusInfo) received.get(0)).getCanbusValue(), 0);
+
+		// A later reading on the stream is the device's again, not the finished request's.
+		String[] reading = new String[57];
+		Arrays.fill(reading, "");
+		reading[0] = "PLOG";
+		reading[1] = "1001";
+		reading[2] = "C836";
+		reading[3] = ApiData.yyDateFormat.dateToString(new Date());
+		reading[56] = "75.5";
+		new VelbevexClientConnection(ApiData.velbevexClient).onReceive(String.join(",", reading));
+		assertEquals(1, received.size());
+		assertEquals(75.5f, truck.canbusFuelLevelPercent.getCanbusValue(), 0);
+	}
+
+	@Test
+	public void theAddressOfALonLatIsBroadcastWithItsReference() throws Exception {
+		Intent[] heard = new Intent[1];
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				heard[0] = intent;
+			}
+		}, new IntentFilter("com.velbevex.api.ADDRESS_SEARCH_BROADCAST"));
+		ApiData.velbevexClient.requestAddressOfLonLat(29.0175, 41.000822, 42);
+		assertTrue(Host.waitFor(() -> heard[0] != null, 10000));
+		assertEquals("42", heard[0].getStringExtra("reference"));
+		assertEquals("Rihtim Cd., Kadikoy, Istanbul", heard[0].getStringExtra("address_info"));
+	}
+}
