@@ -698,7 +698,7 @@ public void onZoomEnd(MapView mapView, int newZoomLevel) {
 	if(mIsPoiAppear && (newZoomLevel <= 10) && item != null){
 		item.clear();
 		mIsPoiAppear = false;
-	} else if(!mIsPoiAppear && (newZoomLevel > 10)){
+	} else if(!mIsPoiAppear && (newZoomLevel > 10) && item != null){
 		try {
 			addPoi(lat, lon, poiName, false);
 		} catch (APIException e) {
