@@ -442,6 +442,8 @@ public class TrackingServer {
 		try {
 			for (int tick = 1; mRunning; tick++) {
 				Thread.sleep(1000);
+				if (!s.streams.contains(out))
+					continue;
 				b = new StringBuilder();
 				for (Map.Entry<Device, Integer> e : sent.entrySet()) {
 					List<Rec> recs = records(e.getKey(), e.getValue());
@@ -482,6 +484,16 @@ public class TrackingServer {
 				return "LOGN,NOK,2\r\n";
 			if (LocalDate.now().isAfter(a.end))
 				return "LOGN,NOK,5\r\n";
+			// A new login ends the streams of the account's older sessions: each is told so and left open.
+			for (Session old : mSessions.values())
+				if (old.account == a)
+					for (OutputStream out : old.streams)
+						if (old.streams.remove(out))
+							try {
+								send(out, "ONLN,NOK,1\r\n");
+							} catch (IOException e) {
+								// that stream has gone
+							}
 			s = new Session(a);
 			mSessions.put(s.sid, s);
 		} else if ((s = mSessions.get(query.getOrDefault("sid", ""))) == null) {

@@ -21,6 +21,10 @@ public class Icon {
 		this.offset = offset;
 	}
 
+	public Bitmap getImage() {
+		return image;
+	}
+
 	public void setImage(Bitmap image) {
 		this.image = image;
 	}

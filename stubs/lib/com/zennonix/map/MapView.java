@@ -103,6 +103,10 @@ public class MapView extends View implements EventSource {
 		selectedLayers = layers;
 	}
 
+	public List<?> getSelectedLayers() {
+		return selectedLayers;
+	}
+
 	public void centerOnPosition(Position position, int zoom) throws APIException {
 		zoomLevel = clampZoom(zoom);
 		center = position;
@@ -118,6 +122,10 @@ public class MapView extends View implements EventSource {
 
 	public int getZoomLevel() {
 		return zoomLevel;
+	}
+
+	public Position getCenter() {
+		return center;
 	}
 
 	/** Zooms at once (duration is ignored) keeping position, if given, on the same screen point. */
