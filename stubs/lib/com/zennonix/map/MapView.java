@@ -103,6 +103,10 @@ public class MapView extends View implements EventSource {
 		selectedLayers = layers;
 	}
 
+	public List<?> getSelectedLayers() {
+		return selectedLayers;
+	}
+
 	public void centerOnPosition(Position position, int zoom) throws APIException {
 		zoomLevel = clampZoom(zoom);
 		center = position;
