@@ -76,11 +76,11 @@ public class PoiColumns {
 	}
 
 	/**
-	 * Enlem sütunu.
+	 * Boylam sütunu.
 	 */
 	public static class PoiCenterXLabelColumn extends SortableColumn {
 		public PoiCenterXLabelColumn(final Context context) {
-			super(context, R.string.ENLEM, 100);
+			super(context, R.string.BOYLAM, 100);
 		}
 
 		@Override
@@ -105,11 +105,11 @@ public class PoiColumns {
 	}
 
 	/**
-	 * Boylam sütunu.
+	 * Enlem sütunu.
 	 */
 	public static class PoiCenterYLabelColumn extends SortableColumn {
 		public PoiCenterYLabelColumn(final Context context) {
-			super(context, R.string.BOYLAM, 100);
+			super(context, R.string.ENLEM, 100);
 		}
 
 		@Override
