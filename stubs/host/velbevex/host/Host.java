@@ -109,6 +109,12 @@ public final class Host {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Hands the finished activity's result to the caller, for its latest start for a result, as the system does. */
+	public static void result(Activity caller, Activity finished) {
+		shadowOf(caller).callOnActivityResult(shadowOf(caller).getNextStartedActivityForResult().requestCode,
+				shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
 	/** The action bar's menu as the activity filled it (null until the bar has asked for it). */
 	public static com.actionbarsherlock.view.Menu menu(Activity activity) throws Exception {
 		Method sherlock = null;

@@ -90,6 +90,7 @@ public class TrackingServer {
 			Rec r = new Rec();
 			r.node = node; r.type = type; r.temp = temp; r.time = when;
 			r.lon = lon; r.lat = lat; r.speed = speed; r.course = course; r.fuel = fuel; r.addr = addr;
+			r.odo = odo; r.still = still; r.idle = idle; r.ign = ign; r.on = on;
 			return r;
 		}
 	}
@@ -586,9 +587,10 @@ public class TrackingServer {
 						line(b, update(x.type, x.type, x, true));
 			break;
 		case "U466":
+			// The device answers from where it last was, reporting now.
 			if ((d = device(s, p[1])) != null && (r = latest(d)) != null) {
 				StringBuilder push = new StringBuilder();
-				line(push, update("PLOG", "MARK", r, false));
+				line(push, update("PLOG", "MARK", r.at(System.currentTimeMillis()), false));
 				for (OutputStream out : s.streams) {
 					try {
 						send(out, push);

@@ -120,6 +120,10 @@ public class MapView extends View implements EventSource {
 		return zoomLevel;
 	}
 
+	public Position getCenter() {
+		return center;
+	}
+
 	/** Zooms at once (duration is ignored) keeping position, if given, on the same screen point. */
 	public void zoomTo(int zoom, Position position, int duration, ZoomEndEventListener listener) {
 		zoom = clampZoom(zoom);

@@ -231,7 +231,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	private void togglePlayPauseButton() { 
 		// Only the stored item changes here. On Honeycomb and later the invalidate rebuilds the
 		// menu, copying this icon across.
-		items.get(1).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_play : R.drawable.av_pause);
+		items.get(1).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_pause : R.drawable.av_play);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
@@ -340,7 +340,9 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 		menuItemState = true;
 		for (MenuItem menu : items)
 			menu.setVisible(menuItemState);
-		refreshMenuItem.setVisible(menuItemState);
+		// Data can arrive before the first menu is made, which then reads menuItemState.
+		if (refreshMenuItem != null)
+			refreshMenuItem.setVisible(menuItemState);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}

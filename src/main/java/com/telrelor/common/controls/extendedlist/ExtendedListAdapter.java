@@ -98,12 +98,12 @@ public class ExtendedListAdapter<T> extends BaseAdapter {
 	public void updateSingleRow(View view, int position) {
 		try {
 			T object = rows.get(position);
-			// Cell views have id 1111 + column index: 1111 is the fixed column, and with
-			// columnStartId 2 the next cells are 1113, 1114, and so on.
+			// The fixed column's cell has id columnStartId + 1110 and the next cells follow: with
+			// columnStartId 2 they are 1112, then 1113, 1114, and so on.
 			int n = columnStartId + 1110;
 			int i = columnStartId - 1;
 
-			TextView tv = (TextView) view.findViewById(1111);
+			TextView tv = (TextView) view.findViewById(n);
 			tv.setText(columns.get(0).getCellContent(object));
 
 			// The loop ends when a lookup or get() throws; the catch then skips the cells that
