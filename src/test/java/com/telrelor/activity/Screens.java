@@ -1,6 +1,9 @@
 package com.telrelor.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import com.telrelor.common.controls.extendedlist.ExtendedList;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +64,12 @@ final class Screens {
 		return null;
 	}
 
-	/** The rows on screen, each as its cells' texts joined by '|'. */
+	/**
+	 * The rows on screen, each as its cells' texts joined by '|'. A list lays out its rows on the
+	 * next frame, so the main looper's clock first passes one, as it does on a device.
+	 */
 	static List<String> rows(ExtendedList<?> list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		ListView view = (ListView) list.getChildAt(2);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < view.getChildCount(); i++)
