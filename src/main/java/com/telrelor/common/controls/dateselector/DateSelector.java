@@ -71,8 +71,8 @@ public class DateSelector extends Button implements View.OnClickListener, DatePi
 	}
 
 	public void setYesterday() {
-		// Steps back one day from whatever mCalendar holds now, so calling it twice goes back two
-		// days.
+		// Steps back one day from today, whatever the current selection.
+		mCalendar = Calendar.getInstance();
 		mCalendar.add(Calendar.DAY_OF_MONTH, -1);
 		setText(mFormatter.format(mCalendar.getTime()));
 	}
