@@ -37,7 +37,7 @@ public class CarouselViewItem {
 		if (getTextResId() != INVALID_RESOURCE_ID)
 			mButton.setText(getTextResId());
 		if (getTextColorResId() != INVALID_RESOURCE_ID)
-			mButton.setTextColor(getTextColorResId());
+			mButton.setTextColor(mContext.getResources().getColor(getTextColorResId()));
 		// 0 unless setViewId was called before the button was built.
 		mButton.setId(getViewId());
 	}
