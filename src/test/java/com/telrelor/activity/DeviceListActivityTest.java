@@ -39,7 +39,7 @@ public class DeviceListActivityTest {
 	@Before
 	@SuppressWarnings("unchecked")
 	public void setUp() throws Exception {
-		server = Screens.parkedServer();
+		server = Screens.parkedServer(true);
 		map = Host.login(server, "fleet", "1234", "5678");
 		screen = Screens.open(map, SlidingMenuFragment.LIST_MENU);
 		list = (ExtendedList<Device>) screen.findViewById(R.id.list);

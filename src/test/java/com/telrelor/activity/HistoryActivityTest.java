@@ -46,7 +46,9 @@ public class HistoryActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Screens.parkedServer();
+		// Playback steps follow the main looper's clock, which the frames of screens updated by the
+		// stream would move on, so no device moves here.
+		server = Screens.parkedServer(false);
 		devices = Screens.open(Host.login(server, "fleet", "1234", "5678"), SlidingMenuFragment.LIST_MENU);
 		ExtendedList<?> list = (ExtendedList<?>) devices.findViewById(R.id.list);
 		Screens.tap(list, Screens.position(list, Screens.PARKED), 1);

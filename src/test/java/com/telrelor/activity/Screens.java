@@ -36,11 +36,14 @@ final class Screens {
 	private Screens() {
 	}
 
-	/** The server replacement on its data less truck 1003's records of the last hour: it stands parked, off the stream. */
-	static TrackingServer parkedServer() throws Exception {
+	/**
+	 * The server replacement on its data less truck 1003's records of the last hour: it stands parked, off the stream.
+	 * Without the stream's records no device moves at all, so nothing updates the screens behind the one under test.
+	 */
+	static TrackingServer parkedServer(boolean stream) throws Exception {
 		List<String> lines = new ArrayList<>();
 		for (String line : Files.readAllLines(Paths.get("stubs/server/velbevex/server/data.txt")))
-			if (!line.startsWith("T,1003,") || line.split(",")[2].matches(".*[dh].*"))
+			if ((!line.startsWith("T,1003,") || line.split(",")[2].matches(".*[dh].*")) && (stream || !line.matches("T,\\d+,\\d.*")))
 				lines.add(line);
 		Path data = Files.write(Files.createTempFile("data", ".txt"), lines);
 		TrackingServer server = new TrackingServer(data, 0, 0);

@@ -92,8 +92,13 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 				mHistoryDataListener.onHistoryDataReceived(data);
 			}
 		}
-		// Does nothing when there are no points.
-		focusFirstDevicePosition(true);
+		// Does nothing when there are no points. The data may arrive off the UI thread, so the
+		// views are touched on it.
+		post(new Runnable() {
+			public void run() {
+				focusFirstDevicePosition(true);
+			}
+		});
 	}
 
 	@Override
