@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telrelor.activity.LoginActivity;
 import com.telrelor.activity.MapViewActivity;
@@ -132,11 +132,9 @@ public final class Host {
 		return (com.actionbarsherlock.view.Menu) menu.get(bar);
 	}
 
-	/** Taps the login screen's connection-settings link and saves the address and port there. */
+	/** Taps the login screen's connection-settings link where it shows and saves the address and port there. */
 	public static void setConnection(LoginActivity login, String address, int port) throws Exception {
-		TextView link = (TextView) login.findViewById(R.id.connectionSettings);
-		Spanned text = (Spanned) link.getText();
-		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+		tap(login, login.findViewById(R.id.connectionSettings));
 		Activity settings = next(login);
 		ViewGroup fields = (ViewGroup) settings.findViewById(android.R.id.content);
 		ViewGroup form = (ViewGroup) fields.getChildAt(0);
@@ -162,6 +160,17 @@ public final class Host {
 			}
 		}, 30000);
 		return map[0];
+	}
+
+	/** Touches the window at the middle of the view, down and up, as a finger does. */
+	public static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** Types the credentials and taps Login. */

@@ -13,8 +13,8 @@ import com.telrelor.activity.LoginActivity;
 import io.fabric.sdk.android.Fabric;
 
 /**
- * Sends map errors to the login screen. Once an error has arrived, this is repeated on every
- * screen-on.
+ * Sends map errors to the login screen. A screen-on repeats an error only until the login screen
+ * has been opened for it.
  */
 public class GlobalApplication extends Application {
 
@@ -44,8 +44,6 @@ public class GlobalApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "screenOnReceiver onReceive");
-			// Nothing here resets the flag, so every screen-on after an error reopens login with
-			// the last error text.
 			if (isMapErrorOccured)
 				openLoginActivityWithError(mMapError);
 		}
@@ -56,8 +54,7 @@ public class GlobalApplication extends Application {
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
 			isMapErrorOccured = true;
-			// The broadcast must carry extras. The stored text is reused by later screen-on
-			// events.
+			// The broadcast must carry extras.
 			mMapError = intent.getExtras().getString("ErrorText");
 			openLoginActivityWithError(mMapError);
 
@@ -67,6 +64,7 @@ public class GlobalApplication extends Application {
 
 	private void openLoginActivityWithError(String mapError)
 	{
+		isMapErrorOccured = false;
 		Intent intent = new Intent(this, LoginActivity.class);
 		// NEW_TASK is needed because this starts an activity from the Application context.
 		// CLEAR_TOP drops activities above an existing login instance.

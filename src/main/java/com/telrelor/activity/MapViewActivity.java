@@ -574,6 +574,7 @@ public void showCloseDialog() {
 private View createCheckBox() {
 	View checkBoxView = View.inflate(this, R.layout.dialog_checkbox, null);
 	CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.checkbox);
+	checkBox.setChecked(mDialogRememberMe);
 	checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 		
 		@Override

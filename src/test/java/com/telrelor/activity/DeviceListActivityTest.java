@@ -1,8 +1,12 @@
 package com.telrelor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
 import com.telrelor.api.ApiData;
@@ -56,6 +60,13 @@ public class DeviceListActivityTest {
 				Screens.text(list.header));
 		List<Device> devices = GroupFactory.getSelectedGroup().getContent();
 		assertEquals(devices.size(), Screens.rows(list).size());
+		// The last cell, with the next-page arrow, ends inside the screen, and no separator follows it.
+		ViewGroup cells = (ViewGroup) list.header.getChildAt(2);
+		TextView last = (TextView) cells.getChildAt(cells.getChildCount() - 1);
+		assertNotNull(last.getCompoundDrawables()[2]);
+		int[] at = new int[2];
+		last.getLocationOnScreen(at);
+		assertTrue(at[0] + last.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
 		for (Device device : devices)
 			assertEquals(ColumnPreference.deviceColumns.get(0).getCellContent(device) + "|"
 					+ ColumnPreference.deviceColumns.get(1).getCellContent(device), Screens.row(list, device.getLabelText()));

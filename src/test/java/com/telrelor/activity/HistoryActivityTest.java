@@ -99,6 +99,14 @@ public class HistoryActivityTest {
 		press(PLAY_PAUSE);
 		assertFalse(map.isPlaying());
 		assertEquals(R.drawable.av_play, icon(PLAY_PAUSE));
+		// Play after the pause goes on from the next point, each point once, and stops at the last.
+		press(PLAY_PAUSE);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertCentre(map, rows.get(2));
+		assertTrue(screen.list.adapter.isSelectedRow(rows.get(2)));
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		assertTrue(screen.list.adapter.isSelectedRow(rows.get(2)));
+		press(PLAY_PAUSE);
 
 		for (int i = 0; i < 5; i++)
 			press(FORWARD);

@@ -49,6 +49,7 @@ public class LoginActivityTest {
 	@Test
 	public void connectionSettingsAreSavedAndUsedByTheNextLogin() throws Exception {
 		LoginActivity login = Host.launch();
+		assertTrue(login.findViewById(R.id.connectionSettings).getHeight() > 0);
 		Host.setConnection(login, "127.0.0.1", server.getPort());
 		assertEquals("127.0.0.1", UserPreference.instance.getServerAddress());
 		assertEquals(server.getPort(), UserPreference.instance.getServerPort());

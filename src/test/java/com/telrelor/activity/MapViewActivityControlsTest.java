@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -147,8 +148,12 @@ public class MapViewActivityControlsTest {
 	@Test
 	public void exitWithoutRememberMeForgetsTheUserAndFinishes() throws Exception {
 		map.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.checkbox).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		map.onBackPressed();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		exit.findViewById(R.id.checkbox).performClick();
+		assertFalse(((CheckBox) exit.findViewById(R.id.checkbox)).isChecked());
 		exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(map.isFinishing());

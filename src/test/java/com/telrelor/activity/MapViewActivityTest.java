@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -131,13 +132,19 @@ public class MapViewActivityTest {
 	}
 
 	@Test
-	public void aLoginOfTheSameAccountElsewhereEndsThisSessionWithTheServersReason() throws Exception {
+	public void aLoginOfTheSameAccountElsewhereEndsThisSessionWithTheServersReasonUntilTheUserLogsInAgain() throws Exception {
 		login("fleet", "1234", "5678", 3);
 		try (InputStream in = new URL("http://127.0.0.1:" + server.getPort()
 				+ "/velbevex?user=fleet&pin1=1234&pin2=5678&app=android&pkt=U461").openStream()) {
 			in.readAllBytes();
 		}
-		assertBackToLogin(R.string.HESABINIZLA_BIRDEN_FAZLA_OTURUM_ACILDI);
+		LoginActivity login = assertBackToLogin(R.string.HESABINIZLA_BIRDEN_FAZLA_OTURUM_ACILDI);
+		login.findViewById(R.id.btnLogin).performClick();
+		MapViewActivity[] again = new MapViewActivity[1];
+		assertTrue(Host.waitFor(() -> (again[0] = next(login)) != null, 30000));
+		again[0].getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(Host.next(again[0]));
 	}
 
 	@Test
@@ -280,10 +287,11 @@ public class MapViewActivityTest {
 	}
 
 	/** The login screen that the app opened in place of the map, showing the reason. */
-	private void assertBackToLogin(int reason) throws Exception {
+	private LoginActivity assertBackToLogin(int reason) throws Exception {
 		assertTrue(Host.waitFor(map::isFinishing, 10000));
 		LoginActivity login = Host.next(map);
 		assertEquals(map.getString(reason), ((TextView) login.findViewById(R.id.errorText)).getText().toString());
+		return login;
 	}
 
 	/** Selects the action bar item, or the overflow entry, that the user sees with that title. */

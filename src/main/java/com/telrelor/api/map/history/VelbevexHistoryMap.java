@@ -109,6 +109,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	}
 
 	public void handleHistoryMessage(Message message) {
+		mCounter = message.getData().getInt(KEY_INDEX);
 		try {
 			HistoryData deviceHistory = (HistoryData) message.getData().getSerializable(KEY_DATA);
 			int objectIndex = message.getData().getInt(KEY_INDEX);
@@ -118,7 +119,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 			exception.printStackTrace();
 		}
 		// Scheduled even when handling failed, so one bad point does not halt playback.
-		addHistoryMessage(mCounter++);
+		addHistoryMessage(mCounter + 1);
 	}
 
 	public void moveMapObject(MapObject mapObject) throws APIException {
@@ -141,7 +142,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	public void play() {
 		// Resumes from the point after mCounter. History must already have been received, and if
 		// that index does not exist, mIsPlaying stays false.
-		int pointIndex = ++mCounter;
+		int pointIndex = mCounter + 1;
 		if (mHistoryData.size() > pointIndex) {
 			addHistoryMessage(pointIndex);
 			mIsPlaying = true;
@@ -266,7 +267,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	}
 
 	private void addHistoryMessage(int index) {
-		if (mHistoryData != null && mCounter <= mHistoryData.size()) {
+		if (mHistoryData != null && index < mHistoryData.size()) {
 			Message message = new Message();
 			Bundle bundle = new Bundle();
 			// The point travels in the Bundle as Serializable, which MapObject provides.

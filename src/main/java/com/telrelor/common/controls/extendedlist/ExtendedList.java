@@ -457,16 +457,16 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 	}
 
 	/**
-	 * Cell 0 is the fixed column. The remaining width is shared in proportion to the hints, and
-	 * the last visible cell takes the rest so the cells add up to the full width. Example: width
-	 * 300, fixed 100, separator 2, columns 1-2 with hints 80 each: n=300-2+2-100=200 and
-	 * ratio=1.25. Column 1 gets 100, and the last cell gets the remaining 100.
+	 * Cell 0 is the fixed column. A separator follows each cell but the last. The remaining width
+	 * is shared in proportion to the hints, and the last visible cell takes the rest so the cells
+	 * and separators add up to the full width. Example: width 300, fixed 100, separator 2, columns
+	 * 1-2 with hints 80 each: n=300-2*2-100=196 and ratio=1.225. Column 1 gets 98, and the last
+	 * cell gets the remaining 98.
 	 */
 	private void generateColumns() {
 		adapter.cellWidths.removeAllElements();
 		adapter.cellWidths.add((float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density));
-		float n = (parentWidth - (adapter.columnEndId - adapter.columnStartId + 1));
-		n += mCellSeperatorWidth;
+		float n = (parentWidth - (adapter.columnEndId - adapter.columnStartId + 1) * mCellSeperatorWidth);
 		n -= (float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density);
 
 		float sumw = 0;

@@ -121,29 +121,20 @@ public class RowView extends LinearLayout {
 	 */
 	private void iterateColumns(LinearLayout layout, int gridId) {
 		int newGridId = gridId;
-		for (float width : cellWidths) {
-			// The first width belongs to the fixed first column.
-			if (!isFirst(cellWidths, width)) {
-				// The width is truncated to whole pixels.
-				addColumnAndSeperator(layout, newGridId++, (int) width);
-				mVisibleColumnSize++;
-			}
+		// The first width belongs to the fixed first column. Widths are told apart by their
+		// place, since two cells may have the same width.
+		for (int i = 1; i < cellWidths.size(); i++) {
+			// The width is truncated to whole pixels.
+			addColumnAndSeperator(layout, newGridId++, cellWidths.get(i).intValue(), i == cellWidths.size() - 1);
+			mVisibleColumnSize++;
 		}
 	}
 
-	private void addColumnAndSeperator(LinearLayout view, int index, int width) {
+	private void addColumnAndSeperator(LinearLayout view, int index, int width, boolean isLast) {
 		addTextColumn(view, index, width, getSequence());
 		// No separator follows the last column.
-		if (!isLast(cellWidths, width))
+		if (!isLast)
 			view.addView(createSeperator());
-	}
-
-	private boolean isFirst(List<?> sequence, Object current) {
-		return (sequence.indexOf(current) == 0);
-	}
-
-	private boolean isLast(List<?> sequence, Object current) {
-		return (sequence.indexOf(current) == sequence.size() - 1);
 	}
 
 	private int getSequence() {
