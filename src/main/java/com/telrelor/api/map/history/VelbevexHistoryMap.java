@@ -112,9 +112,8 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 		mCounter = message.getData().getInt(KEY_INDEX);
 		try {
 			HistoryData deviceHistory = (HistoryData) message.getData().getSerializable(KEY_DATA);
-			int objectIndex = message.getData().getInt(KEY_INDEX);
 			moveMapObject(deviceHistory);
-			onMapObjectMoved(deviceHistory, objectIndex);
+			onMapObjectMoved(deviceHistory, mCounter);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
