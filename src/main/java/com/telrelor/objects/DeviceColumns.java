@@ -86,8 +86,8 @@ public class DeviceColumns
 				public int compare(Object object1, Object object2)
 				{
 					return isAscendingOrdered()
-							? collator.compare(((Device) object1).node, ((Device) object2).node)
-							: collator.compare(((Device) object2).node, ((Device) object1).node);
+							? collator.compare(((Device) object1).vehicle, ((Device) object2).vehicle)
+							: collator.compare(((Device) object2).vehicle, ((Device) object1).vehicle);
 				}
 			};
 		}

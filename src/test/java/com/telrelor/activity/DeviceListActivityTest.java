@@ -15,9 +15,14 @@ import com.telrelor.api.map.VelbevexDevicesOverlay;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.model.Device;
 import com.telrelor.common.controls.extendedlist.ExtendedList;
+import com.telrelor.common.controls.extendedlist.SortableColumn;
 import com.telrelor.gui.slidingmenu.SlidingMenuFragment;
 import com.zennonix.map.MapView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -115,5 +120,27 @@ public class DeviceListActivityTest {
 		assertEquals(VelbevexDevicesOverlay.SELECTED_MAP_OBJECT_ZOOM, view.getZoomLevel());
 		assertEquals(ApiData.selectedDevice.getPosition().getLat(), view.getCenter().getLat(), 1e-9);
 		assertEquals(ApiData.selectedDevice.getPosition().getLon(), view.getCenter().getLon(), 1e-9);
+	}
+
+	@Test
+	public void tappingTheVehicleHeaderSortsTheRowsByTheLabelTheyShow() throws Exception {
+		// The data's plates sort as their nodes do; its crews (Team A, Team B, Team A for 1001-1003) do not,
+		// so the account is labelled by crew here.
+		Host.stop(server);
+		Path data = Paths.get("stubs/server/velbevex/server/data.txt");
+		server = new TrackingServer(Files.writeString(Files.createTempFile("data", ".txt"),
+				Files.readString(data).replace("OPTIONS,P,", "OPTIONS,C,")), 0, 0);
+		server.start();
+		map = Host.login(server, "fleet", "1234", "5678");
+		screen = Screens.open(map, SlidingMenuFragment.LIST_MENU);
+		list = (ExtendedList<Device>) screen.findViewById(R.id.list);
+		SortableColumn vehicle = ColumnPreference.deviceColumns.get(0);
+		for (int tap = 0; tap < 2; tap++) {
+			Host.tap(screen, list.header.findViewWithTag(vehicle));
+			List<String> shown = new ArrayList<>();
+			for (String row : Screens.rows(list))
+				shown.add(row.substring(0, row.indexOf('|')));
+			assertEquals(vehicle.isAscendingOrdered() ? "[Team A, Team A, Team B]" : "[Team B, Team A, Team A]", shown.toString());
+		}
 	}
 }
