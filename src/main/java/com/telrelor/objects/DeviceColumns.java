@@ -1186,11 +1186,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature1Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature1Date()))
-							: String.valueOf(((Device) object2).getTemperature1Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature1Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature1Date() == null ? new Date(0) : ((Device) object1).getTemperature1Date();
+					Date date2 = ((Device) object2).getTemperature1Date() == null ? new Date(0) : ((Device) object2).getTemperature1Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1232,11 +1231,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature2Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature2Date()))
-							: String.valueOf(((Device) object2).getTemperature2Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature2Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature2Date() == null ? new Date(0) : ((Device) object1).getTemperature2Date();
+					Date date2 = ((Device) object2).getTemperature2Date() == null ? new Date(0) : ((Device) object2).getTemperature2Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1276,11 +1274,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature3Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature3Date()))
-							: String.valueOf(((Device) object2).getTemperature3Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature3Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature3Date() == null ? new Date(0) : ((Device) object1).getTemperature3Date();
+					Date date2 = ((Device) object2).getTemperature3Date() == null ? new Date(0) : ((Device) object2).getTemperature3Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1320,11 +1317,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature4Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature4Date()))
-							: String.valueOf(((Device) object2).getTemperature4Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature4Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature4Date() == null ? new Date(0) : ((Device) object1).getTemperature4Date();
+					Date date2 = ((Device) object2).getTemperature4Date() == null ? new Date(0) : ((Device) object2).getTemperature4Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
