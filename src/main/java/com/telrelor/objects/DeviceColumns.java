@@ -944,9 +944,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? collator.compare(((Device) object1).getRegion(), ((Device) object2).getRegion())
-							: collator.compare(((Device) object2).getRegion(), ((Device) object1).getRegion());
+					// A missing region compares as the empty string, as in PacketTypeColumn.
+					String region1 = ((Device) object1).getRegion() == null ? "" : ((Device) object1).getRegion();
+					String region2 = ((Device) object2).getRegion() == null ? "" : ((Device) object2).getRegion();
+					return isAscendingOrdered() ? collator.compare(region1, region2) : collator.compare(region2, region1);
 				}
 			};
 		}
