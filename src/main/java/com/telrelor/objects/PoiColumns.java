@@ -93,8 +93,8 @@ public class PoiColumns {
 			@Override
 			public int compare(Object object1, Object object2) {
 				return isAscendingOrdered() ?
-						collator.compare(String.valueOf(((Poi)object1).centerX), String.valueOf(((Poi)object2).centerX)) :
-                    collator.compare(String.valueOf(((Poi)object2).centerX), String.valueOf(((Poi)object1).centerX));
+						Double.compare(((Poi)object1).centerX, ((Poi)object2).centerX) :
+                    Double.compare(((Poi)object2).centerX, ((Poi)object1).centerX);
 			}
 		};
 
@@ -122,8 +122,8 @@ public class PoiColumns {
 			@Override
 			public int compare(Object object1, Object object2) {
 				return isAscendingOrdered() ?
-						collator.compare(String.valueOf(((Poi)object1).centerY), String.valueOf(((Poi)object2).centerY)) :
-					collator.compare(String.valueOf(((Poi)object2).centerY), String.valueOf(((Poi)object1).centerY));
+						Double.compare(((Poi)object1).centerY, ((Poi)object2).centerY) :
+					Double.compare(((Poi)object2).centerY, ((Poi)object1).centerY);
 			}
 		};
 
@@ -150,8 +150,8 @@ public class PoiColumns {
 		public final Comparator<Object> lesser = new Comparator<Object>() {
 			@Override
 			public int compare(Object object1, Object object2) {
-				return isAscendingOrdered() ? collator.compare(String.valueOf(((Poi)object1).radius), String.valueOf(((Poi)object2).radius)) :
-					collator.compare(String.valueOf(((Poi)object2).radius), String.valueOf(((Poi)object1).radius));
+				return isAscendingOrdered() ? Integer.compare(((Poi)object1).radius, ((Poi)object2).radius) :
+					Integer.compare(((Poi)object2).radius, ((Poi)object1).radius);
 			}
 		};
 

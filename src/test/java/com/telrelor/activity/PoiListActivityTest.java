@@ -85,6 +85,17 @@ public class PoiListActivityTest {
 		assertFocusedOnTheMap(41.0015, 29.015);
 	}
 
+	@Test
+	public void tappingTheRadiusHeaderSortsTheRowsByValue() throws Exception {
+		SortableColumn radius = screen.list.columns.get(2);
+		assertEquals(screen.getString(R.string.YARICAP), radius.name);
+		for (int tap = 0; tap < 2; tap++) {
+			Host.tap(screen, screen.list.header.findViewWithTag(radius));
+			String shown = names();
+			assertEquals(radius.isAscendingOrdered() ? "Fuel Station,Cold Store,Main Depot" : "Main Depot,Cold Store,Fuel Station", shown);
+		}
+	}
+
 	private String names() {
 		ShadowLooper.idleMainLooper();
 		StringBuilder names = new StringBuilder();
