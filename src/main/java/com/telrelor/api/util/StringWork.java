@@ -31,7 +31,8 @@ public class StringWork {
 	            {
 	                k++;
 	            }
-	            start = false;
+	            // A '\r' here may itself start the pair, as in "a\r\r\nb".
+	            start = input.charAt(k - 1) == '\r';
 	        }
 	        else
 	        {
@@ -72,8 +73,8 @@ public class StringWork {
 		boolean ret = false;
 		try{
 			int temp = Integer.parseInt(port);
-			// Accepts 1 to 65534; both 0 and 65535 are rejected.
-			if(temp > 0 && temp < 65535)
+			// Accepts 1 to 65535; 0 is rejected.
+			if(temp > 0 && temp <= 65535)
 				ret = true;
 		} catch (Exception ex){
 			ret = false;
