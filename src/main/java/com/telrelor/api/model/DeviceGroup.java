@@ -73,28 +73,28 @@ public class DeviceGroup implements MapObjectGroup, Serializable {
 	}
 	
 	public void setHidden( boolean value ) {
+		synchronized ( lockObject ) {
+			Enumeration<MapObject> devices = deviceData.elements();
 
-		Enumeration<MapObject> devices = deviceData.elements();
-
-		int iDevice = -1;
-		while ( ++iDevice < deviceData.size() ) {
-			Device device = (Device) devices.nextElement();
-			device.setHidden( value );
+			int iDevice = -1;
+			while ( ++iDevice < deviceData.size() ) {
+				Device device = (Device) devices.nextElement();
+				device.setHidden( value );
+			}
 		}
-
 	}
 
 	public Device[] getContentArray() {
+		synchronized ( lockObject ) {
+			Enumeration<MapObject> devices = deviceData.elements();
+			Device[] deviceList = new Device[deviceData.size()];
 
-		Enumeration<MapObject> devices = deviceData.elements();
-		Device[] deviceList = new Device[deviceData.size()];
+			int iDevice = -1;
+			while ( ++iDevice < deviceList.length )
+				deviceList[iDevice] = (Device) devices.nextElement();
 
-		int iDevice = -1;
-		while ( ++iDevice < deviceList.length )
-			deviceList[iDevice] = (Device) devices.nextElement();
-
-		return deviceList;
-
+			return deviceList;
+		}
 	}
 
 	public Vector<Device> getContent() {
