@@ -86,8 +86,8 @@ public class DeviceColumns
 				public int compare(Object object1, Object object2)
 				{
 					return isAscendingOrdered()
-							? collator.compare(((Device) object1).node, ((Device) object2).node)
-							: collator.compare(((Device) object2).node, ((Device) object1).node);
+							? collator.compare(((Device) object1).vehicle, ((Device) object2).vehicle)
+							: collator.compare(((Device) object2).vehicle, ((Device) object1).vehicle);
 				}
 			};
 		}
@@ -944,9 +944,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? collator.compare(((Device) object1).getRegion(), ((Device) object2).getRegion())
-							: collator.compare(((Device) object2).getRegion(), ((Device) object1).getRegion());
+					// A missing region compares as the empty string, as in PacketTypeColumn.
+					String region1 = ((Device) object1).getRegion() == null ? "" : ((Device) object1).getRegion();
+					String region2 = ((Device) object2).getRegion() == null ? "" : ((Device) object2).getRegion();
+					return isAscendingOrdered() ? collator.compare(region1, region2) : collator.compare(region2, region1);
 				}
 			};
 		}
@@ -1186,11 +1187,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature1Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature1Date()))
-							: String.valueOf(((Device) object2).getTemperature1Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature1Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature1Date() == null ? new Date(0) : ((Device) object1).getTemperature1Date();
+					Date date2 = ((Device) object2).getTemperature1Date() == null ? new Date(0) : ((Device) object2).getTemperature1Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1232,11 +1232,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature2Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature2Date()))
-							: String.valueOf(((Device) object2).getTemperature2Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature2Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature2Date() == null ? new Date(0) : ((Device) object1).getTemperature2Date();
+					Date date2 = ((Device) object2).getTemperature2Date() == null ? new Date(0) : ((Device) object2).getTemperature2Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1276,11 +1275,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature3Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature3Date()))
-							: String.valueOf(((Device) object2).getTemperature3Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature3Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature3Date() == null ? new Date(0) : ((Device) object1).getTemperature3Date();
+					Date date2 = ((Device) object2).getTemperature3Date() == null ? new Date(0) : ((Device) object2).getTemperature3Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
@@ -1320,11 +1318,10 @@ public class DeviceColumns
 				@Override
 				public int compare(Object object1, Object object2)
 				{
-					return isAscendingOrdered()
-							? String.valueOf(((Device) object1).getTemperature4Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object2).getTemperature4Date()))
-							: String.valueOf(((Device) object2).getTemperature4Date()).compareToIgnoreCase(
-									String.valueOf(((Device) object1).getTemperature4Date()));
+					// A missing sensor date compares as a zero time, so it sorts first when ascending.
+					Date date1 = ((Device) object1).getTemperature4Date() == null ? new Date(0) : ((Device) object1).getTemperature4Date();
+					Date date2 = ((Device) object2).getTemperature4Date() == null ? new Date(0) : ((Device) object2).getTemperature4Date();
+					return isAscendingOrdered() ? date1.compareTo(date2) : date2.compareTo(date1);
 				}
 			};
 		}
