@@ -1,6 +1,7 @@
 package com.telrelor.common.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,14 +25,18 @@ import com.telrelor.common.controls.carouselview.CarouselView;
 import com.telrelor.common.controls.carouselview.CarouselViewItem;
 import com.telrelor.common.controls.dateselector.DateSelector;
 import com.telrelor.common.controls.edittext.PasswordEditText;
+import com.telrelor.common.controls.extendedlist.ExtendedList;
+import com.telrelor.common.controls.extendedlist.SortableColumn;
 import com.telrelor.common.controls.textprogressbar.TextProgressBar;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +118,37 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void extendedListPagesOnlyTheColumnsThatFitAndSelectsNothingWhileEmpty() {
+		// A fixed column of 100 dp and four of 80 dp with 2 dp separators: two of the 80s fit in 300 px.
+		Vector<SortableColumn> columns = new Vector<>();
+		for (int hint : new int[] { 100, 80, 80, 80, 80 })
+			columns.add(new SortableColumn(activity, "c" + columns.size(), hint) {
+				@Override
+				public Comparator<Object> getLesser() {
+					return null;
+				}
+
+				@Override
+				public String getCellContent(Object row) {
+					return row.toString();
+				}
+			});
+		ExtendedList<String> list = new ExtendedList<String>(activity);
+		list.setColumns(columns);
+		activity.setContentView(list, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.MATCH_PARENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("c1|c2", pagedColumns(list));
+		list.rightToLeftSwipe();
+		assertEquals("c3|c4", pagedColumns(list));
+		list.leftToRightSwipe();
+		assertEquals("c1|c2", pagedColumns(list));
+
+		list.addRows(new ArrayList<String>());
+		list.selectFirstItem();
+		assertNull(list.adapter.selectedId);
+	}
+
+	@Test
 	public void passwordEditTextMasksAndIsClearedWhenFocusedAgain() {
 		LinearLayout form = new LinearLayout(activity);
 		EditText user = new EditText(activity);
@@ -128,6 +165,15 @@ public class ControlsTest {
 		assertEquals("1234", password.getText().toString());
 		password.requestFocus();
 		assertEquals("", password.getText().toString());
+	}
+
+	/** The header's paged cells, between separators. */
+	private static String pagedColumns(ExtendedList<?> list) {
+		ViewGroup cells = (ViewGroup) list.header.getChildAt(2);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < cells.getChildCount(); i += 2)
+			names.add(((TextView) cells.getChildAt(i)).getText().toString());
+		return String.join("|", names);
 	}
 
 	private static AttributeSet attrs(int attr, String value) {

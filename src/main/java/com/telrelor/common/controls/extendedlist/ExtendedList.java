@@ -267,7 +267,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 
 	public void selectFirstItem() {
 		synchronized (mLock) {
-			T listObject = adapter.rows.get(0);
+			T listObject = adapter.rows.isEmpty() ? null : adapter.rows.get(0);
 
 			if (listObject != null) {
 				adapter.selectedId = getUniqueId(listObject);
@@ -383,7 +383,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 		w += columns.get(adapter.columnStartId).widthHint * getResources().getDisplayMetrics().density;
 		w += mCellSeperatorWidth;
 
-		calculateColumnWidthsByEndId(w, mCellSeperatorWidth);
+		w = calculateColumnWidthsByEndId(w, mCellSeperatorWidth);
 		// The loop stops on the first column that did not fit, or at size, so step back one.
 		adapter.columnEndId--;
 
@@ -403,7 +403,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 		w += columns.get(adapter.columnEndId).widthHint * getResources().getDisplayMetrics().density;
 		w += mCellSeperatorWidth;
 
-		calculateColumnWidthsByStartId(w, mCellSeperatorWidth);
+		w = calculateColumnWidthsByStartId(w, mCellSeperatorWidth);
 		adapter.columnStartId++;
 
 		if (adapter.columnStartId == 1) {
@@ -417,8 +417,9 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 
 	/**
 	 * Leaves columnStartId on the first column that did not fit, or on 0; callers add one back.
+	 * Returns w with the columns added.
 	 */
-	private void calculateColumnWidthsByStartId(float w, float offset) {
+	private float calculateColumnWidthsByStartId(float w, float offset) {
 		float newLength;
 		for (adapter.columnStartId = adapter.columnStartId - 1;
 				adapter.columnStartId > 0;
@@ -433,9 +434,10 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 				w += (column.widthHint * getResources().getDisplayMetrics().density + offset);
 			}
 		}
+		return w;
 	}
 
-	private void calculateColumnWidthsByEndId(float w, float offset) {
+	private float calculateColumnWidthsByEndId(float w, float offset) {
 		float newLength;
 		for (adapter.columnEndId = adapter.columnEndId + 1;
 				adapter.columnEndId < columns.size();
@@ -449,6 +451,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 			else
 				w += (column.widthHint * getResources().getDisplayMetrics().density + offset);
 		}
+		return w;
 	}
 
 
