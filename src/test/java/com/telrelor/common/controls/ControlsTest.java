@@ -115,6 +115,10 @@ public class ControlsTest {
 		assertEquals(activity.getString(velbevex.xtreme.R.string.YUKLENIYOR), text.getText().toString());
 		assertTrue(text.getWidth() > 0);
 		assertEquals(spinner.getLeft(), text.getRight());
+
+		// Without the text attribute, the bar is built with no text.
+		TextProgressBar plain = new TextProgressBar(activity, attrs(R.attr.textPosition, "right"));
+		assertEquals("", ((TextView) plain.getChildAt(1)).getText().toString());
 	}
 
 	@Test

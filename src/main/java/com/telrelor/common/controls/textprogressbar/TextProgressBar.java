@@ -57,7 +57,8 @@ public class TextProgressBar extends RelativeLayout
 		
 		// This runs after init() because setTextPosition does nothing until both children exist.
 		setTextPosition(position);
-		setText(context.getString(prefixId));
+		if (prefixId != 0)
+			setText(context.getString(prefixId));
 		
 		typedArray.recycle();
 		
