@@ -144,6 +144,6 @@ public class ExtendedListAdapter<T> extends BaseAdapter {
 	 */
 	public int incrementCellWeight(int index, Vector<Integer> cellWidths) {
 		int increment = displayWidth - (cellWidths.get(0));
-		return Math.round(cellWidths.get(index) * increment / displayWidth);
+		return Math.round(cellWidths.get(index) * increment / (float) displayWidth);
 	}
 }
