@@ -346,7 +346,7 @@ private void poiAlert(final String posLat,final String posLon){
 				String poiNameEditText = textPoiName.getText().toString();
 				String poiCodeEditText = textPoiCode.getText().toString();
 				String poiRadiusEditText = textPoiRadius.getText().toString();
-				poiNameEditText = poiNameEditText.trim().replace(" ", "%20");
+				poiNameEditText = poiNameEditText.trim();
 				if(textPoiName.getText().length() > 0){
 					try {
 						ApiData.velbevexClient.requestAddPoi(poiNameEditText, poiCodeEditText, "", posLonStr, posLatStr, poiRadiusEditText);

@@ -231,7 +231,7 @@ public class VelbevexClientRequesters {
 
     public void requestAddPoi(String poiName, String poiCode, String image, String centerX, String centerY,
                               String radius) throws UnsupportedEncodingException {
-        // The arguments are appended unencoded, so they must be free of ',', '&' and CR/LF.
+        // Each argument is URL-encoded, so a ',', '&', space or CR/LF in it stays inside its field.
         StringBuilder builder = new StringBuilder();
         builder.append(mClient.defaults.getServerAddress());
         builder.append(":");
@@ -249,17 +249,17 @@ public class VelbevexClientRequesters {
         builder.append("pkt=");
         builder.append("U511");
         builder.append(",");
-        builder.append(poiName);
+        builder.append(URLEncoder.encode(poiName, "UTF-8"));
         builder.append(",");
-        builder.append(poiCode);
+        builder.append(URLEncoder.encode(poiCode, "UTF-8"));
         builder.append(",");
-        builder.append(image);
+        builder.append(URLEncoder.encode(image, "UTF-8"));
         builder.append(",");
-        builder.append(centerX);
+        builder.append(URLEncoder.encode(centerX, "UTF-8"));
         builder.append(",");
-        builder.append(centerY);
+        builder.append(URLEncoder.encode(centerY, "UTF-8"));
         builder.append(",");
-        builder.append(radius);
+        builder.append(URLEncoder.encode(radius, "UTF-8"));
         builder.append(",");
         // Appending the empty string still leaves the preceding comma, so the packet ends in an
         // empty field: "...,radius,&ld=1".

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.telrelor.api.ApiData;
+import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
+import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.model.CanbusInfo;
 import com.telrelor.api.model.Device;
+import com.telrelor.api.model.Poi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,5 +99,32 @@ public class VelbevexClientRequestsTest {
 		assertTrue(Host.waitFor(() -> heard[0] != null, 10000));
 		assertEquals("42", heard[0].getStringExtra("reference"));
 		assertEquals("Rihtim Cd., Kadikoy, Istanbul", heard[0].getStringExtra("address_info"));
+	}
+
+	@Test
+	public void aPoiWhoseNameHoldsSpacesCommasAndAmpersandsIsAddedAndListedAsTyped() throws Exception {
+		String name = "Tea, Coffee & More";
+		Intent[] added = new Intent[1];
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				added[0] = intent;
+			}
+		}, new IntentFilter(AddPoiPacketProcessor.POI_ADDED));
+		ApiData.velbevexClient.requestAddPoi(name, "7", "", "29.025000", "41.005000", "150");
+		assertTrue(Host.waitFor(() -> added[0] != null, 10000));
+		assertEquals(name, added[0].getStringExtra(AddPoiPacketProcessor.KEY_POI_NAME));
+		assertEquals(41.005, added[0].getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LAT, 0), 1e-9);
+		assertEquals(29.025, added[0].getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LON, 0), 1e-9);
+
+		ApiData.velbevexClient.requestPoiList();
+		Poi[] listed = new Poi[1];
+		assertTrue(Host.waitFor(() -> {
+			for (Poi poi : new ArrayList<Poi>(PoiListPacketProcessor.poiList))
+				listed[0] = poi.getName().equals(name) ? poi : listed[0];
+			return listed[0] != null;
+		}, 10000));
+		assertEquals(7, listed[0].getCode());
+		assertEquals(150, listed[0].getRadius());
 	}
 }
