@@ -10,9 +10,11 @@ import com.telrelor.api.ApiData;
 import com.telrelor.api.R;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.model.Alarm;
+import com.telrelor.api.model.ApplicationFail;
 import com.telrelor.api.model.Device;
 import com.telrelor.api.model.DeviceGroup;
 import com.telrelor.api.model.DeviceStates;
+import com.zennonix.location.Position;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,6 +143,32 @@ public class VelbevexClientDefinitionsTest {
 		assertTrue(heard.isEmpty());
 		assertEquals(alarms, ApiData.alarms.size());
 		assertSame(date, truck.date);
+	}
+
+	@Test
+	public void packetsShorterThanTheFieldsTheirProcessorReadsAreDroppedAndALoginRefusalWithoutCodeIsReported()
+			throws Exception {
+		VelbevexClient client = ApiData.velbevexClient;
+		String address = client.defaults.getServerAddress();
+		Position view = ApiData.getInitialMapScreen();
+		// As before a session's first timestamp packet.
+		client.definitonTimeStampsParsed = false;
+		stream.onReceive("CSVA,standby.example");
+		stream.onReceive("C532,1,1,1");
+		stream.onReceive("M327,2026-01-01,2026-01-01,0,2026-01-01");
+		stream.onReceive("C608,4,North Yard");
+		stream.onReceive("C525,29.0200,41.0040");
+		assertEquals(address, client.defaults.getServerAddress());
+		assertFalse(client.definitonTimeStampsParsed);
+		assertSame(view, ApiData.getInitialMapScreen());
+		assertTrue(heard.isEmpty());
+
+		stream.onReceive("LOGN,NOK");
+		assertEquals(1, heard.size());
+		ObserverData refusal = (ObserverData) heard.get(0);
+		assertEquals(ObserverData.LOGIN_RESPONSE, refusal.getType());
+		assertEquals(Arrays.asList(ObserverData.LOGIN_FAILED, ApplicationFail.APP_FAIL_UNKNOWN_SERVER_ERROR),
+				Arrays.asList((Object[]) refusal.getData()));
 	}
 
 	private static void assertAlarm(Alarm alarm, Device device, int title, Alarm.AlarmType type) {

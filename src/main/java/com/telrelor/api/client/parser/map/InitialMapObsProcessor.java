@@ -8,7 +8,7 @@ import com.telrelor.api.util.StringWork;
 
 public class InitialMapObsProcessor extends PacketProcessor 
 {
-	private static final int VALUE_COUNT = 3;
+	private static final int VALUE_COUNT = 4;
 	private static final int INDEX_LON = 1;
 	private static final int INDEX_LAT = 2;
 	private static final int INDEX_ZOOMMETERS = 3;

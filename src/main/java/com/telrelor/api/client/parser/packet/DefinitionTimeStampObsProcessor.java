@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 public class DefinitionTimeStampObsProcessor extends PacketProcessor
 {
-	private static final int VALID_PACKETCOUNT = 5;
+	private static final int VALID_PACKETCOUNT = 6;
 
 	private static final int INDEX_VEHICLEDEF_TIME = 1;
 	private static final int INDEX_VEHICLEGROUPDEF_TIME = 2;

@@ -16,7 +16,7 @@ public class LoginResponseProcessor extends PacketProcessor {
         if (parsed[1].equals("OK")) {
             // nothing to do on success
         } else if (parsed[1].equals("NOK")) {
-            mClient.notifyListeners(getNokResponse(parsed[2]));
+            mClient.notifyListeners(getNokResponse(extractString(parsed, 2)));
         }
 
     }

@@ -17,7 +17,7 @@ public class ServerIpChangeProcessor extends PacketProcessor {
 
     @Override
     public boolean isValid(String[] parsed) {
-        return parsed.length >= 2;
+        return parsed.length >= 3;
     }
 
 }

@@ -13,7 +13,7 @@ public class UserRightsPacketPorcessor extends PacketProcessor {
 
     @Override
     public boolean isValid(String[] parsed) {
-        return parsed.length >= 2;
+        return parsed.length > INDEX_PERMISSION_DEFINE_MAP_OBJECT;
     }
 
     @Override

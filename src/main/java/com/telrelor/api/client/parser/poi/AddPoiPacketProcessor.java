@@ -24,7 +24,7 @@ public class AddPoiPacketProcessor extends PacketProcessor {
 
         Log.d("VelbevexNew", "Bina Eklendi");
 
-        return parsed.length >= 3;
+        return parsed.length >= 7;
     }
 
     @Override
