@@ -152,7 +152,7 @@ public class DeviceHistoryRequest implements HttpClient.HttpRequest {
 					
 					// An empty fuel field keeps the previous value, and an unparseable one resets
 					// it to NaN.
-					if (dataItems.length > 32) {
+					if (dataItems.length > 31) {
 						try {
 							if (dataItems[30].length() > 0) {
 								fuelPct = Float.parseFloat(dataItems[30]);
