@@ -129,6 +129,18 @@ public class HistoryActivityTest {
 	}
 
 	@Test
+	public void playbackThatReachesTheLastPointIsNoLongerPlaying() throws Exception {
+		open(6);
+		assertTrue(Host.waitFor(() -> screen.list.getVisibility() == View.VISIBLE, 10000));
+		ShadowLooper.idleMainLooper();
+		VelbevexHistoryMap map = (VelbevexHistoryMap) screen.findViewById(R.id.historyMap);
+		press(PLAY_PAUSE);
+		ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+		assertTrue(screen.list.adapter.isSelectedRow(screen.list.adapter.rows.get(2)));
+		assertFalse(map.isPlaying());
+	}
+
+	@Test
 	public void aWindowWithoutRecordsShowsTheNoHistoryMessage() throws Exception {
 		open(0);
 		assertAlert(screen.getString(R.string.BU_ARACIN_BELIRTILEN_TARIH_ARALIGINDA_GECMIS_BILGISI_BULUNMAMAKTADIR));

@@ -275,6 +275,8 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 			message.setData(bundle);
 			mHistoryViewHandler.sendMessageDelayed(message, mSpeedSet.get(mSpeedIndex));
 		} else {
+			// No point is left, so playback has ended.
+			mIsPlaying = false;
 			((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}
