@@ -232,6 +232,18 @@ public class MapViewActivityTest {
 	}
 
 	@Test
+	public void myLocationWithoutTheSettingsDialogAndWithLocationOffAsksForNothing() throws Exception {
+		login("fleet", "1234", "5678", 3);
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		VelbevexMap velbevexMap = (VelbevexMap) map.findViewById(R.id.arventomap);
+		velbevexMap.showCurrentLocation(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		assertFalse(velbevexMap.isShowingCurrentLocation());
+	}
+
+	@Test
 	public void aLongPressAddsANamedBuildingThatTheServerKeeps() throws Exception {
 		login("fleet", "1234", "5678", 3);
 		Position centre = mapView.getCenter();

@@ -104,9 +104,9 @@ public class CurrentLocationManager implements LocationListener, DialogInterface
 		// enabled.
 		String bestProvider = mLocationManager.getBestProvider(criteria, true);
 		
-		// Because && binds tighter than ||, updates are requested either when an enabled provider
-		// other than passive was found or when no dialog is wanted, whatever the provider.
-		if (bestProvider != null && !bestProvider.equals(LocationManager.PASSIVE_PROVIDER) || !showDialogAboutLocationSettings)
+		// Updates are requested from an enabled provider: one other than passive, or passive too
+		// when no dialog is wanted.
+		if (bestProvider != null && (!bestProvider.equals(LocationManager.PASSIVE_PROVIDER) || !showDialogAboutLocationSettings))
 		{
 			if (mListener != null)
 			{
@@ -120,8 +120,11 @@ public class CurrentLocationManager implements LocationListener, DialogInterface
 		else
 		{
 			// Nothing is requested on this path, so no location callbacks follow until
-			// showCurrentLocation is called again.
-			showSettingsDialog();
+			// showCurrentLocation is called again. The dialog shows only when it is wanted.
+			if (showDialogAboutLocationSettings)
+			{
+				showSettingsDialog();
+			}
 			
 			if (mListener != null)
 			{
