@@ -244,6 +244,16 @@ public class MapViewActivityTest {
 	}
 
 	@Test
+	public void aRotatedMapScreenLeavesNoMapBehindOnTheClient() throws Exception {
+		login("fleet", "1234", "5678", 3);
+		int observers = ApiData.velbevexClient.countObservers();
+		// A rotation destroys the screen and makes it again.
+		map.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(observers, ApiData.velbevexClient.countObservers());
+	}
+
+	@Test
 	public void aLongPressAddsANamedBuildingThatTheServerKeeps() throws Exception {
 		login("fleet", "1234", "5678", 3);
 		Position centre = mapView.getCenter();

@@ -457,6 +457,17 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	}
 	
 	/**
+	 * The shared client lets go of the view when its screen is destroyed. A view detached from a
+	 * living screen keeps its updates.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ApiData.velbevexClient != null && ((Activity) getContext()).isDestroyed())
+			ApiData.velbevexClient.deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
+
+	/**
 	 * Inherit sınıflarda işletim sistemleri bazında haritada çizimleri implemente edebilmek için mapUpdate abstract metodu var.
 	 * @param o
 	 * @param arg
