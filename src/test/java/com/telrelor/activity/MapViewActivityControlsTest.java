@@ -118,6 +118,17 @@ public class MapViewActivityControlsTest {
 	}
 
 	@Test
+	public void zoomControlsTurnedOffRightAfterATouchStayOff() throws Exception {
+		long now = SystemClock.uptimeMillis();
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+		idle(300);
+		((VelbevexMap) map.findViewById(R.id.arventomap)).enableZoomControls(false);
+		idle(2000);
+		assertNull(map.findViewById(R.id.zoomControl));
+	}
+
+	@Test
 	public void theLogoOpensTheSlidingMenuWhoseItemsStartTheScreensAndExit() throws Exception {
 		SlidingMenu menu = find(map.getWindow().getDecorView(), SlidingMenu.class);
 		ListView list = find(menu, ListView.class);

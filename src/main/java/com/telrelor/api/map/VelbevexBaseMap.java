@@ -308,8 +308,9 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	
 	private void removeZoomControls() {
 		if(mZoomView != null){
-			// Takes apart the control, its layout and the container. Nulling mZoomView lets
-			// createZoomControls build them again.
+			// Takes apart the control, its layout and the container, and drops a pending hide.
+			// Nulling mZoomView lets createZoomControls build them again.
+			viewHandler.removeMessages(ZOOM_NEED_HIDE);
 			ViewGroup rl = (ViewGroup) findViewById(R.id.zoomViewContainer);
 			mZoomView.removeView(findViewById(R.id.zoomControl));
 			rl.removeView(mZoomView);
