@@ -33,6 +33,7 @@ import com.telrelor.api.ApiCache;
 import com.telrelor.api.ApiData;
 import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
 import com.telrelor.api.data.GroupFactory;
+import com.telrelor.api.map.VelbevexDevicesOverlay;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.model.Device;
 import com.telrelor.api.model.DeviceGroup;
@@ -251,6 +252,19 @@ public class MapViewActivityTest {
 		map.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(observers, ApiData.velbevexClient.countObservers());
+	}
+
+	@Test
+	public void aTapOnABuildingAmongTheDevicesSelectsNoDevice() throws Exception {
+		ItemizedOverlay devices = login("fleet", "1234", "5678", 3);
+		Poi building = new Poi();
+		building.setUniqueId("North Yard");
+		building.setIconId(R.drawable.binae);
+		building.setPosition(new Position(41.2, 29.3));
+		((VelbevexDevicesOverlay) devices).updateMapObject(building);
+		mapView.centerOnPosition(building.getPosition(), 16);
+		press(mapView.getWidth() / 2f, mapView.getHeight() / 2f, 50);
+		assertNull(ApiData.selectedDevice);
 	}
 
 	@Test

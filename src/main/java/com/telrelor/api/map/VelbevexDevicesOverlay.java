@@ -243,8 +243,10 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 			OverlayItem overlayItem = new OverlayItem(null, icon, device.getUniqueId(), device.getLabelText(), rotationTilt);
 			// Handlers read the object back from the item. selectOverlayItem casts it to Device.
 			overlayItem.setAssociatedObject(device);
-			// Touches on this item arrive at onTouchEvent below.
-			overlayItem.addEventListener(MapView.EventType.TOUCH, this);
+			// Touches on a device's item arrive at onTouchEvent below.
+			if (device instanceof Device) {
+				overlayItem.addEventListener(MapView.EventType.TOUCH, this);
+			}
 
 			/* Update overlay item */
 			this.updateOverlayItem(iconImage, overlayItem, device);
