@@ -41,14 +41,18 @@ public class VelbevexMap extends VelbevexBaseMap {
     }
 
     /**
-     * The map is centred before the overlay is created. If either step throws, the exception is
-     * printed and mVelbevexDevicesOverlay stays null.
+     * The map is centred before the overlay is created. If a step throws, the exception is
+     * printed; a failed centring still leaves the overlay created.
      */
     protected void init(boolean initDevices) {
         try {
             /* Init center point */
             setCenter();
+        } catch (APIException e) {
+            e.printStackTrace();
+        }
 
+        try {
             this.mVelbevexDevicesOverlay = new VelbevexDevicesOverlay(getContext(), this);
 
             if (initDevices) {
