@@ -122,7 +122,8 @@ public class MapViewActivityTest {
 		assertTrue(groups[GroupFactory.DURAN_ARACLAR].contains(silent));
 		assertTrue(Host.waitFor(() -> groups[GroupFactory.GPS_SINYALI_ALAMAYAN_ARACLAR].contains(silent), 60000));
 		assertFalse(groups[GroupFactory.DURAN_ARACLAR].contains(silent));
-		assertEquals(stateColour(DeviceStates.GpsError), centre(devices.getViaKey("1003").getIcon().getImage()));
+		// The map draws the change on the UI thread.
+		assertTrue(Host.waitFor(() -> stateColour(DeviceStates.GpsError) == centre(devices.getViaKey("1003").getIcon().getImage()), 10000));
 	}
 
 	@Test

@@ -474,9 +474,10 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	 * @param arg
 	 */
 	@Override
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
 		// Type 0 carries connection status, with data[0] as an Integer code. Everything else goes
-		// to mapUpdate. Errors in status handling are only printed.
+		// to mapUpdate on the UI thread, which builds the map's overlays, so an update never races
+		// that building. Errors in status handling are only printed.
 		if (arg instanceof ObserverData && ((ObserverData)arg).getType() == 0) {
 			Object[] data = (Object[]) ((ObserverData)arg).getData();
 			try {
@@ -485,7 +486,12 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 				e.printStackTrace();
 			}
 		} else {
-			mapUpdate(o, arg);	
+			((Activity) getContext()).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mapUpdate(o, arg);
+				}
+			});
 		}
 	}
 	
