@@ -49,12 +49,12 @@ public class RouteRequester implements VelbevexHttpRequestListener {
 	public void onFinished(int id, Exception e) {
 		// status 0 means the request succeeded
 		if (id == 0) {
-			// A drawing failure is only logged. The listener still receives the original id and
-			// exception.
+			// A drawing failure is logged and goes to the listener as the exception.
 			try {
 				drawRoute(mRoute);
 			} catch (APIException e1) {
 				e1.printStackTrace();
+				e = e1;
 			}
 		}
 

@@ -116,8 +116,11 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 	/* Hide device overlay */
 	public void hideDevice(String uniqueId) {
 		// The hidden flag is set even when the device has no item, so setOverlayItem will not add
-		// one for it later.
+		// one for it later. An unknown id does nothing.
 		Device device = GroupFactory.getAllDevicesGroup().getDevice(uniqueId);
+		if (device == null) {
+			return;
+		}
 		OverlayItem overlayItem = getViaKey(device.getUniqueId());
 		device.setHidden(true);
 
@@ -137,9 +140,13 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 
 	/**
 	 * Selects only devices that already have an item. A device without a position never gets one.
+	 * An unknown id does nothing.
 	 */
 	public void setDeviceSelected(String uniqueId) {
 		Device device = GroupFactory.getAllDevicesGroup().getDevice(uniqueId);
+		if (device == null) {
+			return;
+		}
 		OverlayItem overlayItem = getViaKey(device.getUniqueId());
 
 		if (overlayItem != null) {
