@@ -33,6 +33,7 @@ import com.telrelor.api.ApiCache;
 import com.telrelor.api.ApiData;
 import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
 import com.telrelor.api.data.GroupFactory;
+import com.telrelor.api.map.VelbevexDevicesOverlay;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.model.Device;
 import com.telrelor.api.model.DeviceGroup;
@@ -121,7 +122,8 @@ public class MapViewActivityTest {
 		assertTrue(groups[GroupFactory.DURAN_ARACLAR].contains(silent));
 		assertTrue(Host.waitFor(() -> groups[GroupFactory.GPS_SINYALI_ALAMAYAN_ARACLAR].contains(silent), 60000));
 		assertFalse(groups[GroupFactory.DURAN_ARACLAR].contains(silent));
-		assertEquals(stateColour(DeviceStates.GpsError), centre(devices.getViaKey("1003").getIcon().getImage()));
+		// The map draws the change on the UI thread.
+		assertTrue(Host.waitFor(() -> stateColour(DeviceStates.GpsError) == centre(devices.getViaKey("1003").getIcon().getImage()), 10000));
 	}
 
 	@Test
@@ -229,6 +231,41 @@ public class MapViewActivityTest {
 		assertEquals(map.getString(R.string.KONUM_SERVISI_KAPALI), shadowOf(dialog).getMessage().toString());
 		ok(dialog);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void myLocationWithoutTheSettingsDialogAndWithLocationOffAsksForNothing() throws Exception {
+		login("fleet", "1234", "5678", 3);
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		VelbevexMap velbevexMap = (VelbevexMap) map.findViewById(R.id.arventomap);
+		velbevexMap.showCurrentLocation(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, ShadowDialog.getLatestDialog());
+		assertFalse(velbevexMap.isShowingCurrentLocation());
+	}
+
+	@Test
+	public void aRotatedMapScreenLeavesNoMapBehindOnTheClient() throws Exception {
+		login("fleet", "1234", "5678", 3);
+		int observers = ApiData.velbevexClient.countObservers();
+		// A rotation destroys the screen and makes it again.
+		map.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(observers, ApiData.velbevexClient.countObservers());
+	}
+
+	@Test
+	public void aTapOnABuildingAmongTheDevicesSelectsNoDevice() throws Exception {
+		ItemizedOverlay devices = login("fleet", "1234", "5678", 3);
+		Poi building = new Poi();
+		building.setUniqueId("North Yard");
+		building.setIconId(R.drawable.binae);
+		building.setPosition(new Position(41.2, 29.3));
+		((VelbevexDevicesOverlay) devices).updateMapObject(building);
+		mapView.centerOnPosition(building.getPosition(), 16);
+		press(mapView.getWidth() / 2f, mapView.getHeight() / 2f, 50);
+		assertNull(ApiData.selectedDevice);
 	}
 
 	@Test

@@ -308,8 +308,9 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	
 	private void removeZoomControls() {
 		if(mZoomView != null){
-			// Takes apart the control, its layout and the container. Nulling mZoomView lets
-			// createZoomControls build them again.
+			// Takes apart the control, its layout and the container, and drops a pending hide.
+			// Nulling mZoomView lets createZoomControls build them again.
+			viewHandler.removeMessages(ZOOM_NEED_HIDE);
 			ViewGroup rl = (ViewGroup) findViewById(R.id.zoomViewContainer);
 			mZoomView.removeView(findViewById(R.id.zoomControl));
 			rl.removeView(mZoomView);
@@ -457,14 +458,26 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	}
 	
 	/**
+	 * The shared client lets go of the view when its screen is destroyed. A view detached from a
+	 * living screen keeps its updates.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		if (ApiData.velbevexClient != null && ((Activity) getContext()).isDestroyed())
+			ApiData.velbevexClient.deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
+
+	/**
 	 * Inherit sınıflarda işletim sistemleri bazında haritada çizimleri implemente edebilmek için mapUpdate abstract metodu var.
 	 * @param o
 	 * @param arg
 	 */
 	@Override
-	public void update(Observable o, Object arg) {
+	public void update(final Observable o, final Object arg) {
 		// Type 0 carries connection status, with data[0] as an Integer code. Everything else goes
-		// to mapUpdate. Errors in status handling are only printed.
+		// to mapUpdate on the UI thread, which builds the map's overlays, so an update never races
+		// that building. Errors in status handling are only printed.
 		if (arg instanceof ObserverData && ((ObserverData)arg).getType() == 0) {
 			Object[] data = (Object[]) ((ObserverData)arg).getData();
 			try {
@@ -473,7 +486,12 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 				e.printStackTrace();
 			}
 		} else {
-			mapUpdate(o, arg);	
+			((Activity) getContext()).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mapUpdate(o, arg);
+				}
+			});
 		}
 	}
 	
