@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
@@ -166,11 +167,13 @@ public class HttpClient extends Synchronizer {
     if( !httpRequest.isValid() )
       return;
 
+    org.apache.http.client.HttpClient client = null;
+
     try {
 
       int responseCode = 0;
 
-      org.apache.http.client.HttpClient client = getThreadSafeClient();
+      client = getThreadSafeClient();
       client.getParams().setParameter( "http.protocol.cookie-policy", 
           org.apache.http.client.params.CookiePolicy.BROWSER_COMPATIBILITY);
       List<Header> headers = new ArrayList<Header>();
@@ -181,8 +184,10 @@ public class HttpClient extends Synchronizer {
       rqst.setURI( new URI( "http://" + httpRequest.getUrl() ) );
 
       HttpResponse expectedResponse = client.execute( rqst );
+      if( expectedResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK )
+        responseCode = expectedResponse.getStatusLine().getStatusCode();
       
-      byteArray = read(expectedResponse.getEntity().getContent());
+      byteArray = read(input = expectedResponse.getEntity().getContent());
 
       if( byteArray.length > 0 ) {
 
@@ -230,6 +235,7 @@ public class HttpClient extends Synchronizer {
 
       httpRequest.dataReceived( this, IO_EXCEPTION, null );
 
+      forceStop( client );
       return;
 
     }

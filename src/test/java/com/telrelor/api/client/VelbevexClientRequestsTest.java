@@ -84,6 +84,26 @@ public class VelbevexClientRequestsTest {
 	}
 
 	@Test
+	public void aPageTheServerDoesNotHaveFailsTheRequest() throws Exception {
+		int[] status = {-1};
+		ApiData.velbevexClient.mapClient.addHttpRequest(new VelbevexHttpRequest(ApiData.velbevexClient,
+				"127.0.0.1:" + server.getPort() + "/nothing", new VelbevexHttpRequestListener() {
+			public void onStarted() {
+			}
+
+			public void onFinished(int statusCode, Exception e) {
+				status[0] = statusCode;
+			}
+
+			public void onDataReceived(Object data) {
+			}
+		}));
+		assertTrue(Host.waitFor(() -> status[0] >= 0, 10000));
+		// The server answers 404 with a body, which is not the packets asked for.
+		assertEquals(VelbevexHttpRequestListener.STATUS_CODE_FAIL, status[0]);
+	}
+
+	@Test
 	public void theAddressOfALonLatIsBroadcastWithItsReference() throws Exception {
 		Intent[] heard = new Intent[1];
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
