@@ -17,8 +17,8 @@ public abstract class VelbevexClientOnlineConnection
 	private static final int HEARTBEATDELAY = 5000;
 	
 	/**
-	 * Set by close() and by every failure. While the heartbeat timer runs, it reconnects whenever
-	 * it finds this true.
+	 * Set by close() and by every failure, cleared by openHttpSocket. While the heartbeat timer
+	 * runs, it reconnects whenever it finds this true; close() cancels the timer.
 	 */
 	public boolean isConnectionClosed = false;
 	
@@ -42,6 +42,7 @@ public abstract class VelbevexClientOnlineConnection
 		mServerAddress = serverAddress;
 		mServerPort = port;
 		mRequestUrl = requestUrl;
+		isConnectionClosed = false;
 		connect();
 		
 		
@@ -158,6 +159,11 @@ public abstract class VelbevexClientOnlineConnection
 	public void close()
 	{
 		isConnectionClosed = true;
+		if(heartBeatTimer != null)
+		{
+			heartBeatTimer.cancel();
+			heartBeatTimer = null;
+		}
 		if(onlineClient != null)
 		{
 			onlineClient.close();
@@ -166,8 +172,8 @@ public abstract class VelbevexClientOnlineConnection
 	
 	private void onSocketBound()
 	{
-		// The timer is created once per instance, on the first good response, and later reconnects
-		// reuse it.
+		// The timer is created on the first good response after an open, and later reconnects reuse
+		// it until close() cancels it.
 		if(keepAliveConnection && heartBeatTimer==null) createHeartBeatTimer();
 		onBound();
 	}

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import velbevex.host.Host;
 import velbevex.server.TrackingServer;
 
-/** Lines as the server streams them, fed to the logged-in client's own dispatch. */
+/**
+ * Lines as the server streams them, fed to the logged-in client's own dispatch, and the stream's
+ * connection.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VelbevexClientDefinitionsTest {
 
@@ -141,6 +145,52 @@ public class VelbevexClientDefinitionsTest {
 		assertTrue(heard.isEmpty());
 		assertEquals(alarms, ApiData.alarms.size());
 		assertSame(date, truck.date);
+	}
+
+	@Test
+	public void closingAKeepAliveStreamStopsItsHeartbeatAndAReopenStartsItAgain() throws Exception {
+		// A keep-alive stream of the session, as a library user opens one.
+		AtomicInteger bound = new AtomicInteger();
+		ApiData.velbevexClient.defaults.setKeepAlive(true);
+		VelbevexClientConnection live = new VelbevexClientConnection(ApiData.velbevexClient) {
+			@Override
+			public void onBound() {
+				bound.incrementAndGet();
+			}
+		};
+		Set<Thread> before = threads("Timer-");
+		open(live);
+		assertTrue(Host.waitFor(() -> bound.get() == 1, 10000));
+		Thread heartbeat = heartbeat(before);
+
+		live.close();
+		assertTrue(Host.waitFor(() -> !heartbeat.isAlive() && threads("WindowsHttpSocket").isEmpty(), 10000));
+
+		open(live);
+		assertTrue(Host.waitFor(() -> bound.get() == 2, 10000));
+		heartbeat(before);
+		live.close();
+	}
+
+	private static void open(VelbevexClientConnection live) {
+		live.openHttpSocket(ApiData.defaults.getServerAddress(), ApiData.defaults.getServerPort(),
+				ApiData.velbevexClient.createOnlineRequestUrl());
+	}
+
+	/** The one timer thread started since before. */
+	private static Thread heartbeat(Set<Thread> before) {
+		Set<Thread> started = threads("Timer-");
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		return started.iterator().next();
+	}
+
+	private static Set<Thread> threads(String name) {
+		Set<Thread> found = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().startsWith(name) && thread.isAlive())
+				found.add(thread);
+		return found;
 	}
 
 	private static void assertAlarm(Alarm alarm, Device device, int title, Alarm.AlarmType type) {
