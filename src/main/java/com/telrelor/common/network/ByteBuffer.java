@@ -99,6 +99,7 @@ public class ByteBuffer
 		}
 		// The merged array becomes the only chunk, so a second call returns it without copying.
 		firstChunk = new ByteChunk(b);
+		chunk = firstChunk;
 		return b;
 	}
 
