@@ -71,7 +71,7 @@ public class WebServices {
 			c.setReadTimeout(readTimeout);
 			c.setDoInput(true);
 			c.setUseCaches(false);
-			c.setDoOutput(true);
+			c.setDoOutput("POST".equals(method));
 			c.setRequestMethod(method);
 			if ("POST".equals(method)) {
 				OutputStream os = c.getOutputStream();
@@ -112,7 +112,7 @@ public class WebServices {
 				LogWrapper.i("WebServices",
 						"postViaHttpConnection redirect url," + "redirectUrl,"
 								+ "request:" + urlStr + "," + urlStrRedirect
-								+ "," + new String(requestToSend));
+								+ "," + (requestToSend == null ? "" : new String(requestToSend)));
 
 				c.disconnect();
 				return doHttpConnection(requestToSend, urlStrRedirect, method,
@@ -273,7 +273,8 @@ public class WebServices {
 
 	/**
 	 * Uses two round trips: the request is POSTed to get an image URL, and the image is then
-	 * fetched with the tile read timeout. Returns null when the bytes do not decode to a bitmap.
+	 * fetched with the tile read timeout. Returns null when that fetch times out or its bytes do
+	 * not decode to a bitmap.
 	 */
 	public static Bitmap getStaticMap(Position center, Length radius,
 			int dimensionX, int dimensionY) throws APIException {
@@ -282,7 +283,7 @@ public class WebServices {
 		InputStream is = WebServices.postViaHttpConnection(request);
 		String url = XMLProcessor.processStaticMap(is);
 		byte[] data = getMapData(url);
-		Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
+		Bitmap bm = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
 		if (bm == null) {
 			LogWrapper.w("WebServices", "getStaticMap bm null");
 			bm = null;
