@@ -18,7 +18,7 @@ public abstract class TCPSocket
 	public final int port;
 	public final String threadName;
 	
-	private boolean terminated = false;
+	private volatile boolean terminated = false;
 	private Thread thread = null;
 	private Socket socket = null;
 	
