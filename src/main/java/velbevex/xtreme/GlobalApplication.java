@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -23,8 +24,9 @@ public class GlobalApplication extends Application {
 	
 	@Override
 	public void onCreate() {
-		// Both receivers stay registered for the application's lifetime until onTerminate.
-		registerReceiver(velbevexApiErrorReceiver, new IntentFilter("VelbevexApiMapError"));
+		// Both receivers stay registered for the application's lifetime until onTerminate. Map errors
+		// come through the app's own LocalBroadcastManager, so no other app can send one.
+		LocalBroadcastManager.getInstance(this).registerReceiver(velbevexApiErrorReceiver, new IntentFilter("VelbevexApiMapError"));
 		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		Log.i("GlobalApplication", "onCreate");
 		super.onCreate();
@@ -34,7 +36,7 @@ public class GlobalApplication extends Application {
 	
 	@Override
 	public void onTerminate() {
-		unregisterReceiver(velbevexApiErrorReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(velbevexApiErrorReceiver);
 		unregisterReceiver(screenOnReceiver);
 		Log.i("GlobalApplication", "onTerminate");
 		super.onTerminate();
@@ -54,8 +56,7 @@ public class GlobalApplication extends Application {
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
 			isMapErrorOccured = true;
-			// The broadcast must carry extras.
-			mMapError = intent.getExtras().getString("ErrorText");
+			mMapError = intent.getStringExtra("ErrorText");
 			openLoginActivityWithError(mMapError);
 
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -503,7 +504,7 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 		// A cause missing from appCauses puts a null error text in the broadcast.
 		String errorText = appCauses.get(cause);
 		intent.putExtra(KEY_ERROR_TEXT, errorText);
-		getContext().sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 		onMapError(cause);		
 	}
 	
