@@ -167,8 +167,14 @@ public class AlarmsActivity extends SherlockActivity implements OnListItemDouble
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data instanceof Alarm) {
-			// The whole list is reloaded from ApiData.alarms rather than only the changed alarm.
-			list.changeRowsContent(ApiData.alarms);
+			// The whole list is reloaded from ApiData.alarms rather than only the changed alarm. The
+			// client notifies from its own thread, so the rows change on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					list.changeRowsContent(ApiData.alarms);
+				}
+			});
 		}
 	}
 

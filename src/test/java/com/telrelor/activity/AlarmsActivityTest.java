@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
+
 import com.actionbarsherlock.widget.SearchView;
 import com.telrelor.api.ApiData;
 import com.telrelor.api.map.VelbevexDevicesOverlay;
 import com.telrelor.api.map.VelbevexMap;
+import com.telrelor.api.model.Alarm;
 import com.telrelor.gui.slidingmenu.SlidingMenuFragment;
 import com.zennonix.map.MapView;
 
@@ -70,5 +73,23 @@ public class AlarmsActivityTest {
 		again.onOptionsItemSelected(Screens.item(again, R.string.TEMIZLE));
 		assertTrue(Host.waitFor(() -> Screens.rows(again.list).isEmpty(), 2000));
 		assertTrue(ApiData.alarms.isEmpty());
+	}
+
+	@Test
+	public void anAlarmNotifiedOnTheClientsThreadReachesTheListThroughTheUiThread() throws Exception {
+		AlarmsActivity screen = Screens.open(Host.login(server, "fleet", "1234", "5678"), SlidingMenuFragment.ALARM_MENU);
+		ListView view = (ListView) screen.list.getChildAt(2);
+		assertTrue(Host.waitFor(() -> !ApiData.alarms.isEmpty() && view.getCount() == ApiData.alarms.size(), 45000));
+		Alarm alarm = ApiData.alarms.get(0);
+		// As the client does for an alarm in the stream: stored, then announced on its own thread.
+		Thread client = new Thread(() -> {
+			ApiData.addAlarm(alarm);
+			ApiData.velbevexClient.notifyListeners(alarm);
+		});
+		client.start();
+		client.join(10000);
+		// Until the UI thread takes the change, the list and its adapter agree: a layout in between would throw.
+		assertEquals(view.getCount(), view.getAdapter().getCount());
+		assertTrue(Host.waitFor(() -> view.getCount() == ApiData.alarms.size(), 2000));
 	}
 }
