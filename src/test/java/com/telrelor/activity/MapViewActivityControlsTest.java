@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -83,6 +84,19 @@ public class MapViewActivityControlsTest {
 		assertEquals(41.00075, mapView.getCenter().getLat(), 1e-5);
 		assertEquals(29.01625, mapView.getCenter().getLon(), 1e-5);
 		assertEquals(17, mapView.getZoomLevel());
+	}
+
+	@Test
+	public void aRouteListTheSystemRecreatedClosesOnAPick() throws Exception {
+		map.onOptionsItemSelected(item(R.string.ROTALAR));
+		idle(0);
+		map.recreate(); // as a rotation does: the list comes back on a new map screen, without the old one's listener
+		idle(0);
+		Dialog restored = ShadowDialog.getLatestDialog();
+		ListView routes = find(restored.getWindow().getDecorView(), ListView.class);
+		routes.performItemClick(null, 0, 0);
+		idle(0);
+		assertFalse(restored.isShowing());
 	}
 
 	@Test

@@ -34,8 +34,10 @@ public class RoutesSelectionDialog extends SherlockDialogFragment {
         	RoutesSelectionDialog.this.dismiss();
         	// The route is read back from the adapter, so the iteration order at build time
         	// decides which route a position maps to.
+        	// A dialog the system recreated has no listener, as on the cancel path.
         	ApiRoute route = (ApiRoute) parent.getItemAtPosition(position);
-        	dialogListener.onItemSelected(route);
+        	if (dialogListener != null)
+        		dialogListener.onItemSelected(route);
         }
     };
 
