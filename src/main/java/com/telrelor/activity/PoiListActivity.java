@@ -200,7 +200,7 @@ public class PoiListActivity extends SherlockActivity implements OnListItemDoubl
 
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        setMenuItemsVisibility(true);
+        setMenuItemsVisibility(false);
         return true;
     }
 
