@@ -212,8 +212,7 @@ public class LoginActivity extends SherlockActivity implements LoginListener {
     }
 
     /**
-     * If starting the login throws, the exception is only printed and the form stays locked, since
-     * only onError calls unlock.
+     * If starting the login throws, its message is shown and the form unlocked, as onError does.
      */
     private void login() {
         try {
@@ -221,6 +220,8 @@ public class LoginActivity extends SherlockActivity implements LoginListener {
             apiMain.Login(getDefaults(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            errorText.setText(e.getMessage());
+            unlock();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrelor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,16 @@ public class LoginActivityTest {
 		Host.typeAndLogin(login, "fleet", "1234", "");
 		ShadowLooper.idleMainLooper();
 		assertEquals(login.getString(R.string.LUTFEN_TUM_ALANLARI_DOLDURUNUZ), errorText(login));
+		assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
+		assertNull(Host.next(login));
+	}
+
+	@Test
+	public void aLoginThatCannotStartShowsWhyAndUnlocksTheForm() throws Exception {
+		LoginActivity login = Host.launch();
+		Host.typeAndLogin(login, "fleet", "1234", " "); // a blank counts as filled, and is trimmed away before the login starts
+		ShadowLooper.idleMainLooper();
+		assertFalse(errorText(login).isEmpty());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogin).getVisibility());
 		assertNull(Host.next(login));
 	}
