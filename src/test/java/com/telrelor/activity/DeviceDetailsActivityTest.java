@@ -14,6 +14,7 @@ import com.telrelor.common.controls.extendedlist.SortableColumn;
 import com.telrelor.common.controls.extendedlist.ExtendedList;
 import com.telrelor.gui.slidingmenu.SlidingMenuFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,26 @@ public class DeviceDetailsActivityTest {
 		assertEquals("HistoryViewController", history.getAction());
 		assertEquals("1001", history.getStringExtra("node"));
 		assertEquals(screen.getString(R.string.SON_1_SAAT), history.getSerializableExtra(RouteHistorySelectionDialog.SELECTION_KEY).toString());
+	}
+
+	@Test
+	public void historyWindowsTheSystemRestoresInANewProcessStillOpenTheDevicesHistory() throws Exception {
+		Field shared = RouteHistorySelectionDialog.class.getDeclaredField("mInstance");
+		shared.setAccessible(true);
+		shared.set(null, null); // as a new process has it, here and once the screen is restored
+		DeviceListActivity devices = Screens.open(Host.login(server, "fleet", "1234", "5678"), SlidingMenuFragment.LIST_MENU);
+		ExtendedList<?> rows = (ExtendedList<?>) devices.findViewById(R.id.list);
+		Screens.tap(rows, Screens.position(rows, "34 ABC 123"), 1);
+		devices.onOptionsItemSelected(Screens.item(devices, R.string.AYRINTILAR));
+		DeviceDetailsActivity screen = Host.next(devices);
+		screen.onOptionsItemSelected(Screens.item(screen, R.string.GECMIS_IZLEME));
+		Screens.dialogList();
+		screen.recreate();
+		shared.set(null, null);
+		Screens.dialogList().performItemClick(null, 0, 0);
+		Intent history = shadowOf(screen.getApplication()).getNextStartedActivity();
+		assertEquals("HistoryViewController", history.getAction());
+		assertEquals("1001", history.getStringExtra("node"));
 	}
 
 	private static List<String> expected(Device device) {

@@ -47,7 +47,7 @@ public class RouteHistorySelectionDialog extends SherlockDialogFragment {
             // The position indexes mRouteHistoryList directly, because that same list backs the
             // adapter. The cast throws ClassCastException if a processor is not Serializable.
             historyViewIntent.putExtra(SELECTION_KEY, (Serializable) mRouteHistoryList.get(position));
-            historyViewIntent.putExtra("node", mInstance.mNode);
+            historyViewIntent.putExtra("node", mNode);
             startActivity(historyViewIntent);
             // The activity is started before the dialog dismisses itself.
             RouteHistorySelectionDialog.this.dismiss();
@@ -69,7 +69,16 @@ public class RouteHistorySelectionDialog extends SherlockDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system recreates is a new instance: its node comes back from its saved state.
+        if (savedInstanceState != null)
+            mNode = savedInstanceState.getString("node");
         setStyle(STYLE_NO_FRAME, R.style.Theme_Sherlock_Light);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("node", mNode);
     }
 
     @Override
