@@ -88,6 +88,12 @@ public class ReportActivity extends SherlockActivity implements View.OnTouchList
         setContentView(reportContent);
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
     private void setActionBar() {
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -134,7 +140,7 @@ public class ReportActivity extends SherlockActivity implements View.OnTouchList
         // shown.
         ReportType type = ReportType.forValue(getIntent().getExtras().getInt("ReportType"));
         // A type with no processor loads nothing. The dialog is dismissed only from the
-        // WebViewClient callbacks.
+        // WebViewClient callbacks, or when the screen is destroyed.
         ReportProcessor processor = mReports.get(type);
         if (processor != null)
             processor.openReport(this, reportContent);
