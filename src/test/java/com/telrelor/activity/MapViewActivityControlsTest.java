@@ -79,6 +79,7 @@ public class MapViewActivityControlsTest {
 		while (!"Harbour Loop".equals(routes.getItemAtPosition(harbourLoop).toString()))
 			harbourLoop++;
 		routes.performItemClick(null, harbourLoop, harbourLoop);
+		idle(0); // the list's dismissal runs, as the UI thread runs it on a device, whenever the route is drawn
 		assertTrue(Host.waitFor(() -> mapView.getShapes().size() == 1, 10000));
 		assertEquals(Color.rgb(255, 0, 0), mapView.getShapes().get(0).fillColor);
 		assertEquals(41.00075, mapView.getCenter().getLat(), 1e-5);
