@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
@@ -460,11 +461,15 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	
 	/**
 	 * The shared client lets go of the view when its screen is destroyed. A view detached from a
-	 * living screen keeps its updates.
+	 * living screen keeps its updates. Before API 17, which has no isDestroyed(), a screen that
+	 * finishes or is made again for a configuration change counts as destroyed.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
-		if (ApiData.velbevexClient != null && ((Activity) getContext()).isDestroyed())
+		Activity activity = (Activity) getContext();
+		boolean destroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isDestroyed()
+				: activity.isFinishing() || activity.getChangingConfigurations() != 0;
+		if (ApiData.velbevexClient != null && destroyed)
 			ApiData.velbevexClient.deleteObserver(this);
 		super.onDetachedFromWindow();
 	}
