@@ -13,9 +13,9 @@ import java.util.Hashtable;
 public abstract class HttpSocket 
 {
 	/**
-	 * Despite its name this is two CRLFs. send() ends each message with it.
+	 * Two CRLFs. send() ends each message with it.
 	 */
-	private static final String CRLF ="\r\n\r\n";
+	private static final String DOUBLE_CRLF ="\r\n\r\n";
 
 	protected final Hashtable<String, String> headers = new Hashtable<String, String>();
 	
@@ -229,7 +229,7 @@ public abstract class HttpSocket
 
 	public void send(String str) 
 	{
-		socket.send((str + CRLF).getBytes());
+		socket.send((str + DOUBLE_CRLF).getBytes());
 	}
 
 	protected abstract void responseReceived() throws Exception;
