@@ -22,12 +22,12 @@ public abstract class HttpSocket
 	private final TCPSocket socket;
 	private int responseCode = -1;
 
-	public HttpSocket(final String host, int port,String req, String pos) throws IOException 
+	public HttpSocket(final String host, int port,String req, String body) throws IOException 
 	{
 
 		headers.clear();
 
-		String requestStr = createHeaderString(req,host,pos);
+		String requestStr = createHeaderString(req,host,body);
 		
 		// The low bits of state are 0 in a header line, 1 after CR, 2 after CRLF, 3 after CRLF CR
 		// and 4 in the body. CR, NL or EOP is or-ed in per byte, and EOP equals CR|NL, marking -1.
@@ -249,11 +249,11 @@ public abstract class HttpSocket
 	 * With a body, POST is used and Content-Length counts its UTF-8 bytes, e.g. "a=1" gives 3.
 	 * Without a body, a plain GET is sent.
 	 */
-	private String createHeaderString(String req, String host,String pos) throws UnsupportedEncodingException
+	private String createHeaderString(String req, String host,String body) throws UnsupportedEncodingException
 	{
 		StringBuilder builder = new StringBuilder();
 		
-		if(pos==null)
+		if(body==null)
 		{
 			builder.append("GET ");
 			builder.append(req);
@@ -268,9 +268,9 @@ public abstract class HttpSocket
 			builder.append(" HTTP/1.1\r\nHost: ");
 			builder.append(host);
 			builder.append("\r\nUser-Agent: Mozilla/5.0\r\nConnection: keep-alive\r\nContent-Length: ");
-			builder.append(pos.getBytes("utf8").length);
+			builder.append(body.getBytes("utf8").length);
 			builder.append("\r\n\r\n");
-			builder.append(pos);
+			builder.append(body);
 		}
 		
 		return builder.toString();
