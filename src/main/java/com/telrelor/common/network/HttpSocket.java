@@ -81,8 +81,8 @@ public abstract class HttpSocket
 				case EOP | 4:
 					close();
 				case 4:
-				case 4 | 8:
-				case 4 | 16:
+				case 4 | CR:
+				case 4 | NL:
 					try 
 					{
 						byteReceived(b);
