@@ -3,6 +3,7 @@ package com.telrelor.common.network;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -86,7 +87,7 @@ public abstract class VelbevexClientOnlineConnection
 			{
 				// A status of -1 (status line not parsed, or stream ended during the headers) also
 				// counts as failed.
-				if(getResponseCode() != 200)
+				if(getResponseCode() != HttpURLConnection.HTTP_OK)
 				{
 					notifyLoginFailed();
 				}
@@ -133,10 +134,10 @@ public abstract class VelbevexClientOnlineConnection
 					state = 1;
 					break;
 				case 1:
-					state = 0;
+					state = DATA;
 					break;
 				case NL + 1:
-					state = 0;
+					state = DATA;
 					try
 					{
 						onReceive(buffer.getString(ENCODING));
