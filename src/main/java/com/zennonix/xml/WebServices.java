@@ -84,7 +84,7 @@ public class WebServices {
 			// method, body and timeouts. Every other status, 301 and 307 included, ends in an
 			// APIException.
 			int status = c.getResponseCode();
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 
 				InputStream is = c.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
