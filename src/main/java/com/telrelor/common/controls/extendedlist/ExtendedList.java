@@ -43,7 +43,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 	private FilterManager<T> mFilterManager = null;
 	private long mOnItemClickTime = 0;
 
-	private float mCellSeperatorWidth = 2; // dp, scaled to pixels in init()
+	private float mCellSeparatorWidth = 2; // dp, scaled to pixels in init()
 	private int parentWidth = 0;
 	private boolean mSortEnabled = true;
 	private boolean stopSmoothScroll = false;
@@ -76,7 +76,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 	private void init(Context context) {
 		// Turns the dp value into pixels; this is only correct because init() runs once per
 		// instance.
-		mCellSeperatorWidth *=  getResources().getDisplayMetrics().density;
+		mCellSeparatorWidth *=  getResources().getDisplayMetrics().density;
 		mFilterManager = new FilterManager<T>(this);
 
 		setOrientation(VERTICAL);
@@ -381,14 +381,14 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 
 		float w = columns.get(0).widthHint * getResources().getDisplayMetrics().density;
 		w += columns.get(adapter.columnStartId).widthHint * getResources().getDisplayMetrics().density;
-		w += mCellSeperatorWidth;
+		w += mCellSeparatorWidth;
 
-		w = calculateColumnWidthsByEndId(w, mCellSeperatorWidth);
+		w = calculateColumnWidthsByEndId(w, mCellSeparatorWidth);
 		// The loop stops on the first column that did not fit, or at size, so step back one.
 		adapter.columnEndId--;
 
 		if(isLastColumn()) {
-			calculateColumnWidthsByStartId(w, mCellSeperatorWidth);
+			calculateColumnWidthsByStartId(w, mCellSeparatorWidth);
 			adapter.columnStartId++;
 		}
 
@@ -401,14 +401,14 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 
 		float w = columns.get(0).widthHint * getResources().getDisplayMetrics().density;
 		w += columns.get(adapter.columnEndId).widthHint * getResources().getDisplayMetrics().density;
-		w += mCellSeperatorWidth;
+		w += mCellSeparatorWidth;
 
-		w = calculateColumnWidthsByStartId(w, mCellSeperatorWidth);
+		w = calculateColumnWidthsByStartId(w, mCellSeparatorWidth);
 		adapter.columnStartId++;
 
 		if (adapter.columnStartId == 1) {
 			// Reached the first paged column, so the remaining width is filled from the right.
-			calculateColumnWidthsByEndId((int) w, mCellSeperatorWidth);
+			calculateColumnWidthsByEndId((int) w, mCellSeparatorWidth);
 			adapter.columnEndId--;
 		}
 
@@ -469,7 +469,7 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 	private void generateColumns() {
 		adapter.cellWidths.removeAllElements();
 		adapter.cellWidths.add((float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density));
-		float n = (parentWidth - (adapter.columnEndId - adapter.columnStartId + 1) * mCellSeperatorWidth);
+		float n = (parentWidth - (adapter.columnEndId - adapter.columnStartId + 1) * mCellSeparatorWidth);
 		n -= (float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density);
 
 		float sumw = 0;
