@@ -23,11 +23,11 @@ public class HeaderRowView extends RowView {
 	}
 
 	/**
-	 * Must run before super, because separators are built from viewSeperator; it replaces the cell
+	 * Must run before super, because separators are built from viewSeparator; it replaces the cell
 	 * separator set in createColumns.
 	 */
 	protected void createInitialViews(int columnStartId) {
-		viewSeperator = getResources().getDrawable(
+		viewSeparator = getResources().getDrawable(
 				R.drawable.headerseparatorimage);
 		super.createInitialViews(columnStartId);
 	}

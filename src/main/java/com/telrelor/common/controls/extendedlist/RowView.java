@@ -25,7 +25,7 @@ public class RowView extends LinearLayout {
 
 	protected RowType rowType = RowType.Normal;
 	protected int sequence = 0;
-	protected Drawable viewSeperator = null;
+	protected Drawable viewSeparator = null;
 	protected List<SortableColumn> columns = null;
 	protected Object contentObject = null;
 	protected Vector<Float> cellWidths = null;
@@ -60,7 +60,7 @@ public class RowView extends LinearLayout {
 			mVisibleColumnSize = 1;
 			updateColumns(gridId);
 		} else {
-			viewSeperator = getResources().getDrawable(
+			viewSeparator = getResources().getDrawable(
 					R.drawable.cellseparatorimage);
 			createInitialViews(gridId);
 		}
@@ -95,7 +95,7 @@ public class RowView extends LinearLayout {
 		mVisibleColumnSize++;
 		// With no widths the first column gets width 0.
 		addTextColumn(this, 0, cellWidths.size() == 0 ? 0 : cellWidths.get(0), getSequence());
-		addView(createSeperator());
+		addView(createSeparator());
 		mSecondColumnContainer = createSecondColumnLayout();
 		addView(mSecondColumnContainer);
 		iterateColumns(mSecondColumnContainer, gridId);
@@ -125,16 +125,16 @@ public class RowView extends LinearLayout {
 		// place, since two cells may have the same width.
 		for (int i = 1; i < cellWidths.size(); i++) {
 			// The width is truncated to whole pixels.
-			addColumnAndSeperator(layout, newGridId++, cellWidths.get(i).intValue(), i == cellWidths.size() - 1);
+			addColumnAndSeparator(layout, newGridId++, cellWidths.get(i).intValue(), i == cellWidths.size() - 1);
 			mVisibleColumnSize++;
 		}
 	}
 
-	private void addColumnAndSeperator(LinearLayout view, int index, int width, boolean isLast) {
+	private void addColumnAndSeparator(LinearLayout view, int index, int width, boolean isLast) {
 		addTextColumn(view, index, width, getSequence());
 		// No separator follows the last column.
 		if (!isLast)
-			view.addView(createSeperator());
+			view.addView(createSeparator());
 	}
 
 	private int getSequence() {
@@ -189,15 +189,15 @@ public class RowView extends LinearLayout {
 
 	}
 
-	private View createSeperator() {
+	private View createSeparator() {
 
-		ImageView seperator = new ImageView(getContext());
-		seperator.setImageDrawable(viewSeperator);
-		seperator.setScaleType(ScaleType.FIT_XY);
+		ImageView separator = new ImageView(getContext());
+		separator.setImageDrawable(viewSeparator);
+		separator.setScaleType(ScaleType.FIT_XY);
 		// For example, resolution 1.5 gives a 3 px separator.
-		seperator.setLayoutParams(new LayoutParams((int) (2.0f * mResolution),
+		separator.setLayoutParams(new LayoutParams((int) (2.0f * mResolution),
 				LayoutParams.MATCH_PARENT));
-		return seperator;
+		return separator;
 	}
 
 	private String getColumnContentViaIndex(int index) {
