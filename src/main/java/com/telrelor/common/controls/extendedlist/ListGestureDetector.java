@@ -24,13 +24,13 @@ public class ListGestureDetector extends GestureDetector.SimpleOnGestureListener
 		boolean swiped = false;
 
 		// Positive when the finger moved left.
-		float images_per_X = e1.getX() - e2.getX();
-		float imagesper_Y = e1.getY() - e2.getY();
+		float distanceX = e1.getX() - e2.getX();
+		float distanceY = e1.getY() - e2.getY();
 
-		if (Math.abs(imagesper_Y) > SWIPE_MAX_OFF_PATH){
+		if (Math.abs(distanceY) > SWIPE_MAX_OFF_PATH){
 			swiped = false;
 		}
-		else if (images_per_X > SWIPE_MIN_DISTANCE
+		else if (distanceX > SWIPE_MIN_DISTANCE
 				&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 			if (listener != null)
 				listener.rightToLeftSwipe();
