@@ -28,11 +28,11 @@ public class CarouselView extends LinearLayout {
 
 	private LinearLayout mContainer = null;
 
-	public void setAdapter(List<CarouselViewItem> buttonDrawables,
+	public void setAdapter(List<CarouselViewItem> items,
 			OnClickListener onClickListener) {
 		// Each call appends buttons after those already added; clicks go to each item's own
 		// listener.
-		for (CarouselViewItem viewItem : buttonDrawables) {
+		for (CarouselViewItem viewItem : items) {
 			mContainer.addView(viewItem.getButton());
 		}
 	}
