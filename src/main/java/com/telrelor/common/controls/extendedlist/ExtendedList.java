@@ -468,9 +468,9 @@ public class ExtendedList<T> extends LinearLayout implements AdapterView.OnItemC
 	 */
 	private void generateColumns() {
 		adapter.cellWidths.removeAllElements();
-		adapter.cellWidths.add((float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density));
+		adapter.cellWidths.add(columns.get(0).widthHint * getResources().getDisplayMetrics().density);
 		float n = (parentWidth - (adapter.columnEndId - adapter.columnStartId + 1) * mCellSeparatorWidth);
-		n -= (float) (columns.get(0).widthHint * getResources().getDisplayMetrics().density);
+		n -= columns.get(0).widthHint * getResources().getDisplayMetrics().density;
 
 		float sumw = 0;
 		for(int i = adapter.columnStartId; i <= adapter.columnEndId; i++){
