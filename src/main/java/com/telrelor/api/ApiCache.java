@@ -23,7 +23,7 @@ public class ApiCache {
 	private static final String KEY_ROUTEDEFINITIONS = "RouteDefinitions";
 	private static final String KEY_GROUPDEFINITIONS = "GroupDefinitions";
 	private static final String KEY_SELECTEDLAYERS = "selectedLayers";
-	private static final String LIST_SEPERATOR = ";";
+	private static final String LIST_SEPARATOR = ";";
 	
 	public static ApiCache instance = null;
 	private SharedPreferences appPreferences = null;
@@ -128,7 +128,7 @@ public class ApiCache {
 	 */
 	private List<MapLayer> findLayers(final LayerFactory layerFactory, final String preference) {
 		List<MapLayer> layers = new Vector<MapLayer>();
-		String[] layersName = preference.split(LIST_SEPERATOR);
+		String[] layersName = preference.split(LIST_SEPARATOR);
 		MapLayer mapLayer;
 		for (String layerName : layersName) {
 			mapLayer = layerFactory.getLayerWithName(layerName);
@@ -146,7 +146,7 @@ public class ApiCache {
 		StringBuilder layers = new StringBuilder();
 		for (T layer : selectedMapLayers) {
 			layers.append(((VelbevexMapLayer) layer).getFriendlyName());
-			layers.append(LIST_SEPERATOR);
+			layers.append(LIST_SEPARATOR);
 		}
 		SharedPreferences.Editor editor = appPreferences.edit();
 		editor.putString(KEY_SELECTEDLAYERS, layers.toString());
