@@ -30,11 +30,11 @@ public class Poi extends MapObject {
 
   public int imageWidth = 0;
 
-  public int imageHeigth = 0;
+  public int imageHeight = 0;
 
   public String address = null;
 
-  public static Poi createPoi(int id, String name, int code, String image, double centerX, double centerY, int radius, GeoPoint polyPoints, String createdBy, Date dateCreated, int imageWidth, int imageHeigth,
+  public static Poi createPoi(int id, String name, int code, String image, double centerX, double centerY, int radius, GeoPoint polyPoints, String createdBy, Date dateCreated, int imageWidth, int imageHeight,
                               String address) {
 
     Poi newPoi = new Poi();
@@ -49,7 +49,7 @@ public class Poi extends MapObject {
     newPoi.setCreatedBy(createdBy);
     newPoi.setDateCreated(dateCreated);
     newPoi.setImageWidth(imageWidth);
-    newPoi.setImageHeigth(imageHeigth);
+    newPoi.setImageHeight(imageHeight);
     newPoi.setAddress(address);
 
     return newPoi;
@@ -219,12 +219,12 @@ public class Poi extends MapObject {
     this.imageWidth = imageWidth;
   }
 
-  public int getImageHeigth() {
-    return imageHeigth;
+  public int getImageHeight() {
+    return imageHeight;
   }
 
-  public void setImageHeigth(int imageHeigth) {
-    this.imageHeigth = imageHeigth;
+  public void setImageHeight(int imageHeight) {
+    this.imageHeight = imageHeight;
   }
 
   public String getAddress() {
