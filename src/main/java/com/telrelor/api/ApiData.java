@@ -121,12 +121,12 @@ public class ApiData {
 		if (dateString.startsWith("0") || dateString.startsWith("1"))
 			date = mmDateFormat.stringToDate(dateString);
 		else
-			date = setYyDateFormat(dateString);
+			date = parseYyDate(dateString);
 
 		return date;
 	}
 	
-	private static Date setYyDateFormat(final String dateString) throws Exception {
+	private static Date parseYyDate(final String dateString) throws Exception {
 		// Exactly 17 characters are parsed with milliseconds; any other length uses the
 		// seconds-only pattern.
 		if (dateString.length() == DATEFORMAT1_LENGTH)
