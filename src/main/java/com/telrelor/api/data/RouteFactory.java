@@ -26,19 +26,19 @@ public class RouteFactory {
 	 * Expected layout: [2] id, [3] name, [4..6] red, green and blue. A non-numeric entry throws
 	 * NumberFormatException.
 	 */
-	public static void addRoute(String[] casted) {
+	public static void addRoute(String[] parsed) {
 		ApiRoute route = new ApiRoute();
 		
-		route.setRouteId(casted[2]);
-		route.setRouteName(casted[3]);
+		route.setRouteId(parsed[2]);
+		route.setRouteName(parsed[3]);
 		
-		int r = Integer.valueOf(casted[4]);
-		int g = Integer.valueOf(casted[5]);
-		int b = Integer.valueOf(casted[6]);
+		int r = Integer.valueOf(parsed[4]);
+		int g = Integer.valueOf(parsed[5]);
+		int b = Integer.valueOf(parsed[6]);
 		route.setRouteColor(Color.rgb(r, g, b));
 		
 		// Keyed by id, so a repeated id replaces the earlier route.
-		routes.put(casted[2], route);
+		routes.put(parsed[2], route);
 	}
 	
 	public static void getRoute(ApiRoute route, VelbevexHttpRequestListener listener) {
@@ -55,24 +55,24 @@ public class RouteFactory {
 		return routes == null ? 0 : routes.size(); 
 	}
 
-	public static void addRouteGeometry(String[] casted) {
-	  // casted[1] is the route id. An id not added before gives a null route and a
+	public static void addRouteGeometry(String[] parsed) {
+	  // parsed[1] is the route id. An id not added before gives a null route and a
 	  // NullPointerException.
-	  ApiRoute route = routes.get(casted[1]);
-	  route.setPoints(createRouteGeometry(casted));
+	  ApiRoute route = routes.get(parsed[1]);
+	  route.setPoints(createRouteGeometry(parsed));
 	}
 
   /**
    * Reads the route points as lon/lat pairs, starting at POINTS_START_INDEX.
    */
-  private static ArrayList<Position> createRouteGeometry(String[] casted) {
+  private static ArrayList<Position> createRouteGeometry(String[] parsed) {
     ArrayList<Position> points = new ArrayList<Position>();
 
     // Values come in lon, lat order, while Position takes (lat, lon). With length 9, indexes 5..8
     // give two points. An odd count of values throws ArrayIndexOutOfBoundsException.
-    for(int i=POINTS_START_INDEX;i<casted.length;){
-      double lon = Double.valueOf(casted[i++]);
-      double lat = Double.valueOf(casted[i++]);
+    for(int i=POINTS_START_INDEX;i<parsed.length;){
+      double lon = Double.valueOf(parsed[i++]);
+      double lat = Double.valueOf(parsed[i++]);
       points.add(new Position(lat, lon));
     }
     
