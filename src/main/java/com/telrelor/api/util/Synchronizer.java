@@ -87,7 +87,7 @@ public abstract class Synchronizer implements Runnable {
 			try {
 				processRequest(currentRequest);
 			} catch (Exception e) {
-				printStackTrace(e);
+				logException(e);
 			}
 			currentRequest = null;
 		}
@@ -95,7 +95,7 @@ public abstract class Synchronizer implements Runnable {
 			actionLock.notifyAll();
 		}
 	}
-	private void printStackTrace(Exception e) {
+	private void logException(Exception e) {
 		if (e != null && e.getMessage() != null)
 			Log.e("FleetTrack", e.getMessage());
 		else 
