@@ -50,7 +50,7 @@ public class StringWork {
 	    String s[] = new String[vector.size()];
 	    for (k = 0; k < s.length; k++)
 	    {
-	        s[k] = (String) vector.elementAt(k);
+	        s[k] = vector.elementAt(k);
 	    }
 	    return s;
 	}	
