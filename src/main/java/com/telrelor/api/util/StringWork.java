@@ -72,9 +72,9 @@ public class StringWork {
 	public static boolean isPortValid(String port){
 		boolean ret = false;
 		try{
-			int temp = Integer.parseInt(port);
+			int portNumber = Integer.parseInt(port);
 			// Accepts 1 to 65535; 0 is rejected.
-			if(temp > 0 && temp <= 65535)
+			if(portNumber > 0 && portNumber <= 65535)
 				ret = true;
 		} catch (Exception ex){
 			ret = false;
