@@ -140,8 +140,7 @@ public class LinkedList {
 	
 	public Iterator getHeadIterator() 
 	{
-		Iterator it = new Iterator(this, headElement);
-		return it;
+		return new Iterator(this, headElement);
 	}
 	
 	public Iterator getIterator(Object o) 
