@@ -67,17 +67,13 @@ public class ApiMain implements Observer {
 	}
 
 	private boolean hasRequiredPermissions() {
-		boolean hasAll = false;
-
 		for (String permission : mRequiredPermissions) {
 			if (mContext.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
-				return hasAll;
+				return false;
 			}
 		}
 
-		hasAll = true;
-
-		return hasAll;
+		return true;
 	}
 
 	private String getRequiredPermissionsError() {
