@@ -206,7 +206,7 @@ public class Device extends MapObject {
 		// Undefined, Missing and any other state all share the id -99999.
 		switch (state) {
 		case Undefined:
-			super.setIconId(-99999);
+			super.setIconId(DISAPPEAR_ICON_ID);
 			break;
 		case Moving:
 			super.setIconId(R.drawable.device__blue);
@@ -221,10 +221,10 @@ public class Device extends MapObject {
 			super.setIconId(R.drawable.device__gray);
 			break;
 		case Missing:
-			super.setIconId(-99999);
+			super.setIconId(DISAPPEAR_ICON_ID);
 			break;
 		default:
-			super.setIconId(-99999);
+			super.setIconId(DISAPPEAR_ICON_ID);
 			break;
 		}
 	}
