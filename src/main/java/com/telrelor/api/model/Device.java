@@ -291,7 +291,7 @@ public class Device extends MapObject {
 		if (getSpeed() == 0 || Float.isNaN(getSpeed()))
 			return DeviceStates.Stopped;
 		else
-			return (Float.compare(getSpeed(), (float) (0.0)) > 0 ? DeviceStates.Moving: DeviceStates.Missing);
+			return (Float.compare(getSpeed(), 0.0f) > 0 ? DeviceStates.Moving: DeviceStates.Missing);
 	}
 
 	// ---------------------------------------- getter's
