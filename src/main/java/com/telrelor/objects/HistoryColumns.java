@@ -32,8 +32,7 @@ public class HistoryColumns
         public String getCellContent(Object rowContent)
         {
             HistoryData lHistoryData = (HistoryData) rowContent;
-            String lReturnValue = lHistoryData.type;
-            return lReturnValue;
+            return lHistoryData.type;
         }
 
         public final Comparator<Object> lesser = new Comparator<Object>()
@@ -41,15 +40,13 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // The direction is read from isAscendingOrdered on every call, so this one
                 // comparator serves both sort orders; text is ordered by the column's collator,
                 // and descending swaps the arguments.
-                lResult = isAscendingOrdered() ? collator.compare(lHistoryData1.type, lHistoryData2.type) : collator.compare(lHistoryData2.type,
+                return isAscendingOrdered() ? collator.compare(lHistoryData1.type, lHistoryData2.type) : collator.compare(lHistoryData2.type,
                         lHistoryData1.type);
-                return lResult;
             }
         };
 
@@ -94,15 +91,13 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Millisecond times are compared as decimal text; ignoring case has no effect on
                 // digits. This matches time order only while both values have the same digit
                 // count, and every time from late 2001 to 2286 has 13.
-                lResult = isAscendingOrdered() ? String.valueOf(lHistoryData1.date.getTime()).compareToIgnoreCase(String.valueOf(lHistoryData2.date.getTime())) : String
+                return isAscendingOrdered() ? String.valueOf(lHistoryData1.date.getTime()).compareToIgnoreCase(String.valueOf(lHistoryData2.date.getTime())) : String
                         .valueOf(lHistoryData2.date.getTime()).compareToIgnoreCase(String.valueOf(lHistoryData1.date.getTime()));
-                return lResult;
             }
         };
 
@@ -139,15 +134,13 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Float.compareTo places NaN above every number and equal to another NaN, so rows
                 // with no reading go last when ascending and first when descending; it also orders
                 // -0.0 before 0.0.
-                lResult = isAscendingOrdered() ? new Float(lHistoryData1.speed).compareTo(new Float(lHistoryData2.speed)) : new Float(lHistoryData2.speed)
+                return isAscendingOrdered() ? new Float(lHistoryData1.speed).compareTo(new Float(lHistoryData2.speed)) : new Float(lHistoryData2.speed)
                         .compareTo(new Float(lHistoryData1.speed));
-                return lResult;
             }
         };
 
@@ -183,14 +176,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering rules as the speed comparator: missing odometer values go last
                 // when ascending.
-                lResult = isAscendingOrdered() ? new Float(lHistoryData1.odometer).compareTo(new Float(lHistoryData2.odometer)) : new Float(
+                return isAscendingOrdered() ? new Float(lHistoryData1.odometer).compareTo(new Float(lHistoryData2.odometer)) : new Float(
                         lHistoryData2.odometer).compareTo(new Float(lHistoryData1.odometer));
-                return lResult;
             }
         };
 
@@ -211,10 +202,8 @@ public class HistoryColumns
         @Override
         public String getCellContent(Object rowContent)
         {
-            String lReturnValue;
             HistoryData lHistoryData = (HistoryData) rowContent;
-            lReturnValue = lHistoryData.address;
-            return lReturnValue;
+            return lHistoryData.address;
         }
 
         public final Comparator<Object> lesser = new Comparator<Object>()
@@ -222,14 +211,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Addresses are ordered by the column's collator; descending order swaps the
                 // arguments.
-                lResult = isAscendingOrdered() ? collator.compare(lHistoryData1.address, lHistoryData2.address) : collator.compare(lHistoryData2.address,
+                return isAscendingOrdered() ? collator.compare(lHistoryData1.address, lHistoryData2.address) : collator.compare(lHistoryData2.address,
                         lHistoryData1.address);
-                return lResult;
             }
         };
 
@@ -265,14 +252,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering rules as the speed comparator: missing temperatures go last when
                 // ascending.
-                lResult = isAscendingOrdered() ? new Float(lHistoryData1.temperature).compareTo(new Float(lHistoryData2.temperature)) : new Float(
+                return isAscendingOrdered() ? new Float(lHistoryData1.temperature).compareTo(new Float(lHistoryData2.temperature)) : new Float(
                         lHistoryData2.temperature).compareTo(new Float(lHistoryData1.temperature));
-                return lResult;
             }
         };
 
@@ -293,10 +278,8 @@ public class HistoryColumns
         @Override
         public String getCellContent(Object rowContent)
         {
-            String lReturnValue;
             HistoryData lHistoryData = (HistoryData) rowContent;
-            lReturnValue = lHistoryData.scDriver;
-            return lReturnValue;
+            return lHistoryData.scDriver;
         }
 
         public final Comparator<Object> lesser = new Comparator<Object>()
@@ -304,14 +287,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Driver text is ordered by the column's collator; descending order swaps the
                 // arguments.
-                lResult = isAscendingOrdered() ? collator.compare(lHistoryData1.scDriver, lHistoryData2.scDriver) : collator.compare(lHistoryData2.scDriver,
+                return isAscendingOrdered() ? collator.compare(lHistoryData1.scDriver, lHistoryData2.scDriver) : collator.compare(lHistoryData2.scDriver,
                         lHistoryData1.scDriver);
-                return lResult;
             }
         };
 
@@ -369,13 +350,11 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // The sign of the int difference decides the order, so the -1 marker sorts before
                 // a zero duration when ascending.
-                lResult = isAscendingOrdered() ? lHistoryData1.ignition - lHistoryData2.ignition : lHistoryData2.ignition - lHistoryData1.ignition;
-                return lResult;
+                return isAscendingOrdered() ? lHistoryData1.ignition - lHistoryData2.ignition : lHistoryData2.ignition - lHistoryData1.ignition;
             }
         };
 
@@ -428,13 +407,11 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering as the ignition column: the -1 marker comes before zero when
                 // ascending.
-                lResult = isAscendingOrdered() ? lHistoryData1.standStill - lHistoryData2.standStill : lHistoryData2.standStill - lHistoryData1.standStill;
-                return lResult;
+                return isAscendingOrdered() ? lHistoryData1.standStill - lHistoryData2.standStill : lHistoryData2.standStill - lHistoryData1.standStill;
             }
         };
 
@@ -486,13 +463,11 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering as the ignition column: the -1 marker comes before zero when
                 // ascending.
-                lResult = isAscendingOrdered() ? lHistoryData1.idling - lHistoryData2.idling : lHistoryData2.idling - lHistoryData1.idling;
-                return lResult;
+                return isAscendingOrdered() ? lHistoryData1.idling - lHistoryData2.idling : lHistoryData2.idling - lHistoryData1.idling;
             }
         };
 
@@ -528,14 +503,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering rules as the speed comparator: missing fuel levels go last when
                 // ascending.
-                lResult = isAscendingOrdered() ? new Float(lHistoryData1.fuelLevelLiter).compareTo(new Float(lHistoryData2.fuelLevelLiter)) : new Float(
+                return isAscendingOrdered() ? new Float(lHistoryData1.fuelLevelLiter).compareTo(new Float(lHistoryData2.fuelLevelLiter)) : new Float(
                         lHistoryData2.fuelLevelLiter).compareTo(new Float(lHistoryData1.fuelLevelLiter));
-                return lResult;
             }
         };
 
@@ -572,14 +545,12 @@ public class HistoryColumns
             @Override
             public int compare(Object object1, Object object2)
             {
-                int lResult;
                 HistoryData lHistoryData1 = (HistoryData) object1;
                 HistoryData lHistoryData2 = (HistoryData) object2;
                 // Same ordering rules as the speed comparator: missing percentages go last when
                 // ascending.
-                lResult = isAscendingOrdered() ? new Float(lHistoryData1.fuelLevelPercent).compareTo(new Float(lHistoryData2.fuelLevelPercent))
+                return isAscendingOrdered() ? new Float(lHistoryData1.fuelLevelPercent).compareTo(new Float(lHistoryData2.fuelLevelPercent))
                         : new Float(lHistoryData2.fuelLevelPercent).compareTo(new Float(lHistoryData1.fuelLevelPercent));
-                return lResult;
             }
         };
 
