@@ -50,7 +50,7 @@ public class StringWork {
 	    String s[] = new String[vector.size()];
 	    for (k = 0; k < s.length; k++)
 	    {
-	        s[k] = (String) vector.elementAt(k);
+	        s[k] = vector.elementAt(k);
 	    }
 	    return s;
 	}	
@@ -72,9 +72,9 @@ public class StringWork {
 	public static boolean isPortValid(String port){
 		boolean ret = false;
 		try{
-			int temp = Integer.parseInt(port);
+			int portNumber = Integer.parseInt(port);
 			// Accepts 1 to 65535; 0 is rejected.
-			if(temp > 0 && temp <= 65535)
+			if(portNumber > 0 && portNumber <= 65535)
 				ret = true;
 		} catch (Exception ex){
 			ret = false;
