@@ -38,9 +38,9 @@ public class LayerFactory {
 	}
 
 	public boolean requireLargePpi(VelbevexMapLayer layer) {
-		// Both conditions are needed: the layer flag, and a screen of at least 300 ppi, the same
-		// value as MAP_LARGE_MIN_PPI.
-		return layer.isLargePpi() && MapUtil.getScreenPpi(ApiData.applicationContext) >= 300;
+		// Both conditions are needed: the layer flag, and a screen of at least MAP_LARGE_MIN_PPI
+		// (300) ppi.
+		return layer.isLargePpi() && MapUtil.getScreenPpi(ApiData.applicationContext) >= MAP_LARGE_MIN_PPI;
 	}
 
 	public MapLayer getFirstBaseLayer() {
