@@ -235,7 +235,7 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 	 */
 	public void addOverlayItem(MapObject device) throws APIException {
 		/* Check the device has operator or not */
-		if (device.getIconId() != -99999) {
+		if (device.getIconId() != MapObject.DISAPPEAR_ICON_ID) {
 			// The icon rotates with the map and tilts with the screen.
 			RotationTilt rotationTilt = new RotationTilt(RotationTilt.RotateReference.MAP,
 					RotationTilt.TiltReference.SCREEN);
@@ -345,7 +345,7 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 	 * no item adds one unless the object is hidden.
 	 */
 	private void setOverlayItem(OverlayItem overlay, MapObject device) throws APIException {
-		if (device.getIconId() == -99999 && overlay != null) {
+		if (device.getIconId() == MapObject.DISAPPEAR_ICON_ID && overlay != null) {
 			this.remove(overlay);
 		} else if (overlay != null) {
 			/* Update device overlay */
