@@ -61,8 +61,8 @@ public class VelbevexDevicesOverlay extends ItemizedOverlay implements OverlayIt
 	 * Only passes the overlay name to ItemizedOverlay. The public constructor chains through it
 	 * before setting the fields.
 	 */
-	private VelbevexDevicesOverlay(String name_deviceoverlay) throws APIException {
-		super(name_deviceoverlay);
+	private VelbevexDevicesOverlay(String name) throws APIException {
+		super(name);
 	}
 
 	/**
