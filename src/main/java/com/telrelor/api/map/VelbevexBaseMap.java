@@ -484,7 +484,7 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 		// Type 0 carries connection status, with data[0] as an Integer code. Everything else goes
 		// to mapUpdate on the UI thread, which builds the map's overlays, so an update never races
 		// that building. Errors in status handling are only printed.
-		if (arg instanceof ObserverData && ((ObserverData)arg).getType() == 0) {
+		if (arg instanceof ObserverData && ((ObserverData)arg).getType() == ObserverData.LOGIN_RESPONSE) {
 			Object[] data = (Object[]) ((ObserverData)arg).getData();
 			try {
 				onConnectionStatusChanged((Integer)data[0], data);				
@@ -510,9 +510,9 @@ public abstract class VelbevexBaseMap extends RelativeLayout implements MapView.
 	private void onConnectionStatusChanged(int status, Object[] data) throws Exception{
 		// 2 means disconnected, with the ApplicationFail in data[1]. 1 means connected. Other
 		// codes are ignored.
-		if (status == 2) {
+		if (status == ObserverData.LOGIN_FAILED) {
 			onConnectionDisconnected((ApplicationFail)data[1]);
-		} else if (status == 1) {
+		} else if (status == ObserverData.LOGIN_SUCCESS) {
 			onConnectionConnected();
 		}
 	}
