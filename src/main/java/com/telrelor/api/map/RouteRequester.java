@@ -46,9 +46,9 @@ public class RouteRequester implements VelbevexHttpRequestListener {
 	}
 
 	@Override
-	public void onFinished(int id, Exception e) {
+	public void onFinished(int statusCode, Exception e) {
 		// status 0 means the request succeeded
-		if (id == 0) {
+		if (statusCode == STATUS_CODE_SUCCESS) {
 			// A drawing failure is logged and goes to the listener as the exception.
 			try {
 				drawRoute(mRoute);
@@ -59,7 +59,7 @@ public class RouteRequester implements VelbevexHttpRequestListener {
 		}
 
 		if (mListener != null) {
-			mListener.onRouteRequestFinished(id, e);
+			mListener.onRouteRequestFinished(statusCode, e);
 		}
 	}
 
