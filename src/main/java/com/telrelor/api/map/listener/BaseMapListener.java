@@ -11,11 +11,11 @@ public interface BaseMapListener
 {
 	public void onRouteRequested();
 	
-	public void onRouteRequestFinished(int totalDuration, Exception ex);
+	public void onRouteRequestFinished(int statusCode, Exception ex);
 	
 	public void onMapError(int messageClass, String content);
 
-	public void onMapObjectSelected(boolean wasDragged, Object object);
+	public void onMapObjectSelected(boolean selected, Object object);
 
 	public void onZoomEnd(MapView view, int zoomLevel);
 
