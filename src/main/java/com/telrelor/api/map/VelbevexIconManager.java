@@ -170,7 +170,6 @@ public class VelbevexIconManager {
         // Rotation is about the centre. createBitmap with a rotation matrix returns the rotated
         // bounds: a 40x40 arrow at 45 degrees becomes about 57x57, which can enlarge the canvas.
         rotate.postRotate(course, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotate, true);
-        return rotateBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotate, true);
     }
 }
