@@ -161,8 +161,8 @@ public class VelbevexIconManager {
     /**
      * Returns the larger value.
      */
-    private int findBigger(int second, int first) {
-        return (first > second) ? first : second;
+    private int findBigger(int value, int max) {
+        return (max > value) ? max : value;
     }
 
     private Bitmap rotateImage(float course, Bitmap bitmap) {
