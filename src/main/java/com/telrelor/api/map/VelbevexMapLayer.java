@@ -23,9 +23,9 @@ public class VelbevexMapLayer extends MapLayer {
     private boolean mIsLargePpi = false;
     private LayerType mLayerType = LayerType.xyz;
 
-    public VelbevexMapLayer(String name, String friendlyName, float ppi) {
+    public VelbevexMapLayer(String name, String friendlyName, float tileImgSize) {
         // Only ASCII letters and digits are kept, e.g. "My Layer-1" becomes "MyLayer1".
-        super(name.replaceAll("[^A-Za-z0-9]", ""), ppi);
+        super(name.replaceAll("[^A-Za-z0-9]", ""), tileImgSize);
         this.mFriendlyName = friendlyName;
     }
 
