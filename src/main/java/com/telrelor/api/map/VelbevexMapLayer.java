@@ -114,9 +114,7 @@ public class VelbevexMapLayer extends MapLayer {
         // Locale.US keeps '.' as the decimal separator.
         String bbox = String.format(Locale.US, "%.8f,%.8f,%.8f,%.8f", minX, minY, maxX, maxY); // Left-Bottom-Right-Top
 
-        String url = this.mUrlTemplate.replace(KEY_BBOX, bbox);
-
-        return url;
+        return this.mUrlTemplate.replace(KEY_BBOX, bbox);
     }
 
     private String composeQuadKey(XYZ tileXYZ) {
@@ -126,9 +124,7 @@ public class VelbevexMapLayer extends MapLayer {
 
         String quadKey = tileXYToQuadKey(tileX, tileY, tileXYZ.z);
 
-        String url = this.mUrlTemplate.replace(KEY_QUAD, quadKey).replace(KEY_BING, quadKey);
-
-        return url;
+        return this.mUrlTemplate.replace(KEY_QUAD, quadKey).replace(KEY_BING, quadKey);
     }
 
     /**
