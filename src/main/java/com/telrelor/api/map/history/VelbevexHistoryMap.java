@@ -76,7 +76,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	}
 
 	@Override
-	public void onTouchEvent(EventSource source, Position Position) {
+	public void onTouchEvent(EventSource source, Position position) {
 	}
 
 	@Override
