@@ -123,10 +123,8 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 
 	public void moveMapObject(MapObject mapObject) throws APIException {
 		if (SHOW_MARKER_ON_NEWLAYER) {
-			ImageView imageView = mImageView;
-
 			getMapView().panToPosition(mapObject.getPosition());
-			imageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(mapObject));
+			mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(mapObject));
 		}
 	}
 
