@@ -282,14 +282,14 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	private void focusFirstDevicePosition(boolean notify) {
 		try {
 			if (mHistoryData != null && mHistoryData.size() > 0) {
-				HistoryData object = mHistoryData.get(0);
+				HistoryData firstPoint = mHistoryData.get(0);
 				// Uses a fixed zoom level of 16.
-				getMapView().centerOnPosition(object.getPosition(), 16);
+				getMapView().centerOnPosition(firstPoint.getPosition(), 16);
 				if (SHOW_MARKER_ON_NEWLAYER) {
-					mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(object));
+					mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(firstPoint));
 				}
 				if (notify) {
-					onMapObjectMoved(object, 0);
+					onMapObjectMoved(firstPoint, 0);
 				}
 			}
 		} catch (APIException e) {
