@@ -284,7 +284,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 			if (mHistoryData != null && mHistoryData.size() > 0) {
 				HistoryData firstPoint = mHistoryData.get(0);
 				// Uses a fixed zoom level of 16.
-				getMapView().centerOnPosition(firstPoint.getPosition(), 16);
+				getMapView().centerOnPosition(firstPoint.getPosition(), VelbevexDevicesOverlay.SELECTED_MAP_OBJECT_ZOOM);
 				if (SHOW_MARKER_ON_NEWLAYER) {
 					mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(firstPoint));
 				}
