@@ -13,8 +13,8 @@ public class HistoryViewHandler extends Handler {
 	 */
 	private final WeakReference<VelbevexHistoryMap> mHistoryMap;
 
-	HistoryViewHandler(VelbevexHistoryMap base) {
-		mHistoryMap = new WeakReference<VelbevexHistoryMap>(base);
+	HistoryViewHandler(VelbevexHistoryMap historyMap) {
+		mHistoryMap = new WeakReference<VelbevexHistoryMap>(historyMap);
 	}
 
 	@Override
