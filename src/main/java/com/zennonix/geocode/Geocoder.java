@@ -38,7 +38,6 @@ public class Geocoder {
 	 * @return GeocodeResponse indicates responses, not necessarily valid
 	 */
 	public ArrayList<GeocodeResponse> geocode(Address destAddress) throws APIException {
-		ArrayList<GeocodeResponse> gr = new ArrayList<GeocodeResponse>();
 		try {
 			// The flag is read at call time, so set it before calling.
 			String request = XMLProcessor.geocodeRequest(destAddress, returnFreeFormAddress);
@@ -53,7 +52,6 @@ public class Geocoder {
 	 * Same method as above, with the free form address flag passed explicitly
 	 */
 	public static ArrayList<GeocodeResponse> geocode(Address destAddress, boolean returnFormAddress) throws APIException {
-		ArrayList<GeocodeResponse> gr = new ArrayList<GeocodeResponse>();
 		try {
 			// This static form ignores the instance flag and uses the passed one.
 			String request = XMLProcessor.geocodeRequest(destAddress, returnFormAddress);
