@@ -23,9 +23,9 @@ public class VelbevexMapLayer extends MapLayer {
     private boolean mIsLargePpi = false;
     private LayerType mLayerType = LayerType.xyz;
 
-    public VelbevexMapLayer(String name, String friendlyName, float ppi) {
+    public VelbevexMapLayer(String name, String friendlyName, float tileImgSize) {
         // Only ASCII letters and digits are kept, e.g. "My Layer-1" becomes "MyLayer1".
-        super(name.replaceAll("[^A-Za-z0-9]", ""), ppi);
+        super(name.replaceAll("[^A-Za-z0-9]", ""), tileImgSize);
         this.mFriendlyName = friendlyName;
     }
 
@@ -114,9 +114,7 @@ public class VelbevexMapLayer extends MapLayer {
         // Locale.US keeps '.' as the decimal separator.
         String bbox = String.format(Locale.US, "%.8f,%.8f,%.8f,%.8f", minX, minY, maxX, maxY); // Left-Bottom-Right-Top
 
-        String url = this.mUrlTemplate.replace(KEY_BBOX, bbox);
-
-        return url;
+        return this.mUrlTemplate.replace(KEY_BBOX, bbox);
     }
 
     private String composeQuadKey(XYZ tileXYZ) {
@@ -126,9 +124,7 @@ public class VelbevexMapLayer extends MapLayer {
 
         String quadKey = tileXYToQuadKey(tileX, tileY, tileXYZ.z);
 
-        String url = this.mUrlTemplate.replace(KEY_QUAD, quadKey).replace(KEY_BING, quadKey);
-
-        return url;
+        return this.mUrlTemplate.replace(KEY_QUAD, quadKey).replace(KEY_BING, quadKey);
     }
 
     /**

@@ -76,7 +76,7 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	}
 
 	@Override
-	public void onTouchEvent(EventSource source, Position Position) {
+	public void onTouchEvent(EventSource source, Position position) {
 	}
 
 	@Override
@@ -123,10 +123,8 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 
 	public void moveMapObject(MapObject mapObject) throws APIException {
 		if (SHOW_MARKER_ON_NEWLAYER) {
-			ImageView imageView = mImageView;
-
 			getMapView().panToPosition(mapObject.getPosition());
-			imageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(mapObject));
+			mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(mapObject));
 		}
 	}
 
@@ -284,14 +282,14 @@ public class VelbevexHistoryMap extends VelbevexMap implements OnHistoryDataList
 	private void focusFirstDevicePosition(boolean notify) {
 		try {
 			if (mHistoryData != null && mHistoryData.size() > 0) {
-				HistoryData object = mHistoryData.get(0);
+				HistoryData firstPoint = mHistoryData.get(0);
 				// Uses a fixed zoom level of 16.
-				getMapView().centerOnPosition(object.getPosition(), 16);
+				getMapView().centerOnPosition(firstPoint.getPosition(), VelbevexDevicesOverlay.SELECTED_MAP_OBJECT_ZOOM);
 				if (SHOW_MARKER_ON_NEWLAYER) {
-					mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(object));
+					mImageView.setImageBitmap(mVelbevexDevicesOverlay.getIconManager().createIconImage(firstPoint));
 				}
 				if (notify) {
-					onMapObjectMoved(object, 0);
+					onMapObjectMoved(firstPoint, 0);
 				}
 			}
 		} catch (APIException e) {
