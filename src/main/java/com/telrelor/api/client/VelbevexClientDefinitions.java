@@ -58,7 +58,7 @@ import com.telrelor.api.client.parser.packet.PingProcessor;
 import com.telrelor.api.client.parser.packet.ServerIpChangeProcessor;
 import com.telrelor.api.client.parser.packet.SessionIdProcessor;
 import com.telrelor.api.client.parser.packet.UserOptionsProcessor;
-import com.telrelor.api.client.parser.packet.UserRightsPacketPorcessor;
+import com.telrelor.api.client.parser.packet.UserRightsPacketProcessor;
 import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
 import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
 import com.telrelor.api.client.parser.temperature.TemperaturSensor1Processor;
@@ -186,7 +186,7 @@ public class VelbevexClientDefinitions {
 
     // C608, C532, C609 and C912 are handled only as packets.
     packetDefinitions.put("C608", new AddPoiPacketProcessor(client));
-    packetDefinitions.put("C532", new UserRightsPacketPorcessor(client));
+    packetDefinitions.put("C532", new UserRightsPacketProcessor(client));
     packetDefinitions.put("C609", new PoiListPacketProcessor(client));
     packetDefinitions.put("C912", new AddressSearchProcessor(client));
   }

@@ -4,10 +4,10 @@ import com.telrelor.api.client.VelbevexClient;
 import com.telrelor.api.client.PacketProcessor;
 import com.telrelor.api.model.UserRights;
 
-public class UserRightsPacketPorcessor extends PacketProcessor {
+public class UserRightsPacketProcessor extends PacketProcessor {
     private static final int INDEX_PERMISSION_DEFINE_MAP_OBJECT = 5;
 
-    public UserRightsPacketPorcessor(VelbevexClient client) {
+    public UserRightsPacketProcessor(VelbevexClient client) {
         super(client);
     }
 
