@@ -61,10 +61,10 @@ import com.telrelor.api.client.parser.packet.UserOptionsProcessor;
 import com.telrelor.api.client.parser.packet.UserRightsPacketProcessor;
 import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
 import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor1Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor2Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor3Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor4Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor1Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor2Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor3Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor4Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm1Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm2Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm3Processor;
@@ -117,10 +117,10 @@ public class VelbevexClientDefinitions {
     packetDefinitions.put("M327", new DefinitionTimeStampObsProcessor(client));
     // C510 to C518 and C544 to C547 also have history labels with matching sensor numbers 1 to 4.
     // Keep the numbering aligned between the tables.
-    packetDefinitions.put("C510", new TemperaturSensor1Processor(client));
-    packetDefinitions.put("C511", new TemperaturSensor2Processor(client));
-    packetDefinitions.put("C512", new TemperaturSensor3Processor(client));
-    packetDefinitions.put("C513", new TemperaturSensor4Processor(client));
+    packetDefinitions.put("C510", new TemperatureSensor1Processor(client));
+    packetDefinitions.put("C511", new TemperatureSensor2Processor(client));
+    packetDefinitions.put("C512", new TemperatureSensor3Processor(client));
+    packetDefinitions.put("C513", new TemperatureSensor4Processor(client));
     packetDefinitions.put("C544", new TemperatureAlarm1Processor(client));
     packetDefinitions.put("C545", new TemperatureAlarm2Processor(client));
     packetDefinitions.put("C546", new TemperatureAlarm3Processor(client));

@@ -9,35 +9,35 @@ import com.telrelor.api.model.Device;
 import java.util.Date;
 
 /**
- * Writes the sensor-1 reading only; no alarm is raised.
+ * Writes the sensor-2 reading only; no alarm is raised.
  */
-public class TemperaturSensor1Processor extends PacketProcessor {
+public class TemperatureSensor2Processor extends PacketProcessor {
 
-    //#   SICAKLIK_BILGISI_1
-    //#   0 : Parser ID
-    //#   1 : Cihaz ID
-    //#   2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
-    //#   3 : SICAKLIK-1
+//    SICAKLIK_BILGISI_2
+//    0 : Parser ID
+//    1 : Cihaz ID
+//    2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
+//    3 : SICAKLIK-2
 
-    public TemperaturSensor1Processor(VelbevexClient mClient) {
+    public TemperatureSensor2Processor(VelbevexClient mClient) {
         super(mClient);
     }
 
     @Override
     public boolean isValid(String[] handshakeTokens) {
-        // Four tokens reach indices 1 to 3; extra tokens are ignored.
         return handshakeTokens.length >= 4;
     }
 
     @Override
     public void process(String[] handshakeTokens) throws Exception {
+        // An id missing from the all-devices group drops the packet without any error.
         Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
         if (device != null) {
             try {
-                // Both tokens are parsed before the update, so a bad date or number leaves the
-                // device unchanged and unannounced.
+                // A parse failure on the date or reading skips the update and the listener call
+                // alike.
                 Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature1(Float.parseFloat(handshakeTokens[3]), date);
+                device.updateTemperature2(Float.parseFloat(handshakeTokens[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Writes the sensor-4 reading only; no alarm is raised.
  */
-public class TemperaturSensor4Processor extends PacketProcessor {
+public class TemperatureSensor4Processor extends PacketProcessor {
 
 //    SICAKLIK_BILGISI_4
 //    0 : Parser ID
@@ -21,7 +21,7 @@ public class TemperaturSensor4Processor extends PacketProcessor {
 //    2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
 //    3 : SICAKLIK-4
 
-    public TemperaturSensor4Processor(VelbevexClient mClient) {
+    public TemperatureSensor4Processor(VelbevexClient mClient) {
         super(mClient);
     }
 

@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Writes the sensor-3 reading only; no alarm is raised.
  */
-public class TemperaturSensor3Processor extends PacketProcessor {
+public class TemperatureSensor3Processor extends PacketProcessor {
 
     //#   SICAKLIK_BILGISI_3
     //#   0 : Parser ID
@@ -21,7 +21,7 @@ public class TemperaturSensor3Processor extends PacketProcessor {
     //#   2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
     //#   3 : SICAKLIK-3
 
-    public TemperaturSensor3Processor(VelbevexClient mClient) {
+    public TemperatureSensor3Processor(VelbevexClient mClient) {
         super(mClient);
     }
 
