@@ -14,7 +14,7 @@ import com.telrelor.api.client.parser.device.EmergencyEndProcessor;
 import com.telrelor.api.client.parser.device.EmergencyProcessor;
 import com.telrelor.api.client.parser.device.GprsConnectionSetupProcessor;
 import com.telrelor.api.client.parser.device.IdlingEndProcessor;
-import com.telrelor.api.client.parser.device.SwitchedToAccumulator;
+import com.telrelor.api.client.parser.device.SwitchedToAccumulatorProcessor;
 import com.telrelor.api.client.parser.device.SwitchedToBatteryProcessor;
 import com.telrelor.api.client.parser.device.TurnOffButtonPressedProcessor;
 import com.telrelor.api.client.parser.device.canbus.CanbusAccPedalPositionProcessor;
@@ -156,7 +156,7 @@ public class VelbevexClientDefinitions {
     packetDefinitions.put("C333", new ContactTurnedOnProcessor(client));
     packetDefinitions.put("C334", new ContactTurnedOffProcessor(client));
     packetDefinitions.put("C574", new SwitchedToBatteryProcessor(client));
-    packetDefinitions.put("C592", new SwitchedToAccumulator(client));
+    packetDefinitions.put("C592", new SwitchedToAccumulatorProcessor(client));
     packetDefinitions.put("C561", new DeviceSleepProcessor(client));
     packetDefinitions.put("C560", new DeviceWakeupProcessor(client));
     packetDefinitions.put("C548", new DeviceTurnedOffProcessor(client));
