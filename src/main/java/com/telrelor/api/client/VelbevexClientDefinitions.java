@@ -96,99 +96,99 @@ public class VelbevexClientDefinitions {
     // packet types, and replacing it for one code means giving that code its own put.
     PacketProcessor deviceUpdateProc = new DeviceUpdateProcessor(client);
 
-    packetDefinitions.put("PING", new PingProcessor(client));
-    packetDefinitions.put("SESS", new SessionIdProcessor(client));
-    packetDefinitions.put("PLOG", deviceUpdateProc);
-    packetDefinitions.put("PLO3", deviceUpdateProc);
-    packetDefinitions.put("PLO2", deviceUpdateProc);
-    packetDefinitions.put("PLO1", deviceUpdateProc);
-    packetDefinitions.put("C550", deviceUpdateProc);
-    packetDefinitions.put("C649", deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_PING, new PingProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SESSION_ID, new SessionIdProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLOG, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO3, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO2, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO1, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_C550, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_WITH_DURATION, deviceUpdateProc);
 
-    packetDefinitions.put("C459", new DeviceAddressUpdateProcessor(client));
-    packetDefinitions.put("C458", new DeviceDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_ADDRESS_UPDATE, new DeviceAddressUpdateProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_DEFINITIONS, new DeviceDefinitionProcessor(client));
     packetDefinitions.put("ONLN", new OnlineResponseProcessor(client));
     packetDefinitions.put("LOGN", new LoginResponseProcessor(client));
-    packetDefinitions.put("M325", new GroupsEndProcessor(client));
-    packetDefinitions.put("C607", new GroupDefinitionProcessor(client));
-    packetDefinitions.put("UOPT", new UserOptionsProcessor(client));
-    packetDefinitions.put("CSVA", new ServerIpChangeProcessor(client));
-    packetDefinitions.put("C371", new DefinitionTimeStampProcessor(client));
-    packetDefinitions.put("M327", new DefinitionTimeStampObsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GROUPS_END, new GroupsEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GROUP_DEFINITIONS, new GroupDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_OPTIONS, new UserOptionsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SERVER_IP_CHANGE, new ServerIpChangeProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEFINITION_TIMESTAMPS, new DefinitionTimeStampProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEFINITION_TIMESTAMPS_OBS, new DefinitionTimeStampObsProcessor(client));
     // C510 to C518 and C544 to C547 also have history labels with matching sensor numbers 1 to 4.
     // Keep the numbering aligned between the tables.
-    packetDefinitions.put("C510", new TemperatureSensor1Processor(client));
-    packetDefinitions.put("C511", new TemperatureSensor2Processor(client));
-    packetDefinitions.put("C512", new TemperatureSensor3Processor(client));
-    packetDefinitions.put("C513", new TemperatureSensor4Processor(client));
-    packetDefinitions.put("C544", new TemperatureAlarm1Processor(client));
-    packetDefinitions.put("C545", new TemperatureAlarm2Processor(client));
-    packetDefinitions.put("C546", new TemperatureAlarm3Processor(client));
-    packetDefinitions.put("C547", new TemperatureAlarm4Processor(client));
-    packetDefinitions.put("C515", new TemperatureError1Processor(client));
-    packetDefinitions.put("C516", new TemperatureError2Processor(client));
-    packetDefinitions.put("C517", new TemperatureError3Processor(client));
-    packetDefinitions.put("C518", new TemperatureError4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_1, new TemperatureSensor1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_2, new TemperatureSensor2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_3, new TemperatureSensor3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_4, new TemperatureSensor4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_1, new TemperatureAlarm1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_2, new TemperatureAlarm2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_3, new TemperatureAlarm3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_4, new TemperatureAlarm4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_1, new TemperatureError1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_2, new TemperatureError2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_3, new TemperatureError3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_4, new TemperatureError4Processor(client));
     // C618 to C629 run in three blocks of four: opened, closed, left open. Within each block the
     // sensor number rises with the code, and history follows the same layout.
-    packetDefinitions.put("C618", new DoorOpened1Processor(client));
-    packetDefinitions.put("C619", new DoorOpened2Processor(client));
-    packetDefinitions.put("C620", new DoorOpened3Processor(client));
-    packetDefinitions.put("C621", new DoorOpened4Processor(client));
-    packetDefinitions.put("C622", new DoorClosed1Processor(client));
-    packetDefinitions.put("C623", new DoorClosed2Processor(client));
-    packetDefinitions.put("C624", new DoorClosed3Processor(client));
-    packetDefinitions.put("C625", new DoorClosed4Processor(client));
-    packetDefinitions.put("C626", new DoorLeftOpen1Processor(client));
-    packetDefinitions.put("C627", new DoorLeftOpen2Processor(client));
-    packetDefinitions.put("C628", new DoorLeftOpen3Processor(client));
-    packetDefinitions.put("C629", new DoorLeftOpen4Processor(client));
-    packetDefinitions.put("ACLC", new EmergencyProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_1, new DoorOpened1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_2, new DoorOpened2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_3, new DoorOpened3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_4, new DoorOpened4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_1, new DoorClosed1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_2, new DoorClosed2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_3, new DoorClosed3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_4, new DoorClosed4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_1, new DoorLeftOpen1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_2, new DoorLeftOpen2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_3, new DoorLeftOpen3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_4, new DoorLeftOpen4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_EMERGENCY, new EmergencyProcessor(client));
     // The trailing '-' is part of the four-character key. "ACLC" and "ACL-" are separate entries
     // in the packet, history and alarm tables.
-    packetDefinitions.put("ACL-", new EmergencyEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_EMERGENCY_END, new EmergencyEndProcessor(client));
     // "HJA-" is registered only as a packet code. History and alarm entries use "HJAK", a
     // different key.
-    packetDefinitions.put("HJA-", new HijackEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_HIJACK_END, new HijackEndProcessor(client));
     // "IDL-" is registered only as a packet code. History and alarm entries use "IDLE".
-    packetDefinitions.put("IDL-", new IdlingEndProcessor(client));
-    packetDefinitions.put("C374", new CrashGProcessor(client));
-    packetDefinitions.put("C333", new ContactTurnedOnProcessor(client));
-    packetDefinitions.put("C334", new ContactTurnedOffProcessor(client));
-    packetDefinitions.put("C574", new SwitchedToBatteryProcessor(client));
-    packetDefinitions.put("C592", new SwitchedToAccumulatorProcessor(client));
-    packetDefinitions.put("C561", new DeviceSleepProcessor(client));
-    packetDefinitions.put("C560", new DeviceWakeupProcessor(client));
-    packetDefinitions.put("C548", new DeviceTurnedOffProcessor(client));
-    packetDefinitions.put("C549", new TurnOffButtonPressedProcessor(client));
-    packetDefinitions.put("C525", new InitialMapObsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_IDLING_END, new IdlingEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CRASH_G, new CrashGProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CONTACT_TURNED_ON, new ContactTurnedOnProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CONTACT_TURNED_OFF, new ContactTurnedOffProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SWITCHED_TO_BATTERY, new SwitchedToBatteryProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SWITCHED_TO_ACCUMULATOR, new SwitchedToAccumulatorProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_SLEEP, new DeviceSleepProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_WAKEUP, new DeviceWakeupProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_TURNED_OFF, new DeviceTurnedOffProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TURN_OFF_BUTTON_PRESSED, new TurnOffButtonPressedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_INITIAL_MAP_SCREEN_OBSOLETE, new InitialMapObsProcessor(client));
     // "BOOT" also has a history label, so the same code is handled here as a packet and shown as a
     // history event.
-    packetDefinitions.put("BOOT", new DeviceBootProcessor(client));
-    packetDefinitions.put("NTID", new GprsConnectionSetupProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_BOOT, new DeviceBootProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GPRS_CONNECTION_SETUP, new GprsConnectionSetupProcessor(client));
 
     // C557 to C559 and C721 are packet-only codes with no history label or alarm entry.
-    packetDefinitions.put("C557", new RouteCountProcessor(client));
-    packetDefinitions.put("C558", new RouteDefItemProcessor(client));
-    packetDefinitions.put("C559", new RouteItemProcessor(client));
-    packetDefinitions.put("C721", new MapDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_COUNT, new RouteCountProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_DEF_ITEM, new RouteDefItemProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_ITEM, new RouteItemProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_MAP_DEFINITION, new MapDefinitionProcessor(client));
 
     // C834 to C842 are packet-only codes. History has no label for them.
-    packetDefinitions.put("C834", new CanbusAccPedalPositionProcessor(client));
-    packetDefinitions.put("C835", new CanbusSpeedProcessor(client));
-    packetDefinitions.put("C836", new CanbusFuelLevelPercentProcessor(client));
-    packetDefinitions.put("C837", new CanbusEngineSpeedProcessor(client));
-    packetDefinitions.put("C838", new CanbusTotalEngineHoursProcessor(client));
-    packetDefinitions.put("C839", new CanbusOdometerProcessor(client));
-    packetDefinitions.put("C840", new CanbusEngineCoolantTemperatureProcessor(client));
-    packetDefinitions.put("C841", new CanbusInstantFuelRateProcessor(client));
-    packetDefinitions.put("C842", new CanbusTotalFuelUsedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ACCPEDALPOSITION, new CanbusAccPedalPositionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_SPEED, new CanbusSpeedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_FUELLEVELPERCENT, new CanbusFuelLevelPercentProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ENGINESPEED, new CanbusEngineSpeedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_TOTAL_ENGINE_HOURS, new CanbusTotalEngineHoursProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ODOMETER, new CanbusOdometerProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ENGINE_COOLANT_TEMPERATURE, new CanbusEngineCoolantTemperatureProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_INSTANT_FUEL_RATE, new CanbusInstantFuelRateProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_TOTAL_FUEL_USED, new CanbusTotalFuelUsedProcessor(client));
 
     // C608, C532, C609 and C912 are handled only as packets.
-    packetDefinitions.put("C608", new AddPoiPacketProcessor(client));
-    packetDefinitions.put("C532", new UserRightsPacketProcessor(client));
-    packetDefinitions.put("C609", new PoiListPacketProcessor(client));
-    packetDefinitions.put("C912", new AddressSearchProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_ADD_POI, new AddPoiPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_RIGHTS, new UserRightsPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_POI_LIST, new PoiListPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_ADDRESS_SEARCH_REPLY, new AddressSearchProcessor(client));
   }
 
   /**
