@@ -27,7 +27,7 @@ public final class VelbevexClient extends Observable {
     public Hashtable<String, PacketProcessor> packetDefinitions = null;
     public Hashtable<String, AlarmProcessor> alarmDefinitions = null;
     public boolean deviceDefinitionsValid = false;
-    public boolean definitonTimeStampsParsed = false;
+    public boolean definitionTimeStampsParsed = false;
     public String localId = null;
     private Context mContext = null;
     private VelbevexClientRequesters mRequesters = null;

@@ -156,14 +156,14 @@ public class VelbevexClientDefinitionsTest {
 		String address = client.defaults.getServerAddress();
 		Position view = ApiData.getInitialMapScreen();
 		// As before a session's first timestamp packet.
-		client.definitonTimeStampsParsed = false;
+		client.definitionTimeStampsParsed = false;
 		stream.onReceive("CSVA,standby.example");
 		stream.onReceive("C532,1,1,1");
 		stream.onReceive("M327,2026-01-01,2026-01-01,0,2026-01-01");
 		stream.onReceive("C608,4,North Yard");
 		stream.onReceive("C525,29.0200,41.0040");
 		assertEquals(address, client.defaults.getServerAddress());
-		assertFalse(client.definitonTimeStampsParsed);
+		assertFalse(client.definitionTimeStampsParsed);
 		assertSame(view, ApiData.getInitialMapScreen());
 		assertTrue(heard.isEmpty());
 

@@ -27,7 +27,7 @@ public class DefinitionTimeStampObsProcessor extends PacketProcessor
 	{
 		// Set before anything else, so isValid rejects later timestamp packets even if the steps
 		// below throw.
-		mClient.definitonTimeStampsParsed = true;
+		mClient.definitionTimeStampsParsed = true;
 
 		// The cache is reused only when all three dates equal the stored ones. Any difference
 		// requests fresh definitions instead.
@@ -64,7 +64,7 @@ public class DefinitionTimeStampObsProcessor extends PacketProcessor
 	@Override
 	public boolean isValid(String[] parsed)
 	{
-		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitonTimeStampsParsed;
+		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitionTimeStampsParsed;
 	}
 	
 	private void createGroupsFromCache()

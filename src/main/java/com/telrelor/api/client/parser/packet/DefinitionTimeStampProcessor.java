@@ -27,7 +27,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	{
 		// Set before anything else, so isValid rejects later timestamp packets even if the steps
 		// below throw.
-		mClient.definitonTimeStampsParsed = true;
+		mClient.definitionTimeStampsParsed = true;
 
 		// The cache is reused only when all three dates equal the stored ones. Here the route date
 		// is read from index 4.
@@ -64,7 +64,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	@Override
 	public boolean isValid(String[] parsed)
 	{
-		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitonTimeStampsParsed;
+		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitionTimeStampsParsed;
 	}
 	
 	private void createGroupsFromCache()
