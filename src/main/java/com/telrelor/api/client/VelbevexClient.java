@@ -49,10 +49,10 @@ public final class VelbevexClient extends Observable {
         createPacketDefinitions();
         createHistoryDataTypes();
         createAlarmDefinitions();
-        requestInitalPackets();
+        requestInitialPackets();
     }
 
-    private void requestInitalPackets() throws Exception {
+    private void requestInitialPackets() throws Exception {
         // With a saved session id, the id is copied into the global ApiData.sessionId and config
         // is requested without credentials. Otherwise config is requested with the username and
         // pins.
@@ -60,7 +60,7 @@ public final class VelbevexClient extends Observable {
             mRequesters.requestConfig();
         } else {
             ApiData.sessionId = defaults.getSessionId();
-            mRequesters.requestConfigWithSessiondId();
+            mRequesters.requestConfigWithSessionId();
         }
     }
 

@@ -68,10 +68,10 @@ public class VelbevexClientRequesters {
     }
 
     /**
-     * This reads the session id from defaults, not ApiData. requestInitalPackets has already
+     * This reads the session id from defaults, not ApiData. requestInitialPackets has already
      * copied it there. Unlike requestConfig, it sends no credentials and no U461.
      */
-    public void requestConfigWithSessiondId() throws UnsupportedEncodingException {
+    public void requestConfigWithSessionId() throws UnsupportedEncodingException {
         StringBuilder builder = new StringBuilder();
         builder.append(mClient.defaults.getServerAddress());
         builder.append(":");
