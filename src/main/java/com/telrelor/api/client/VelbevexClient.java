@@ -143,7 +143,7 @@ public final class VelbevexClient extends Observable {
     }
 
     public void requestAddressOfLonLat(double lon, double lat, int reference) throws UnsupportedEncodingException {
-        mRequesters.requestAdressOfLatLon(lon, lat, reference);
+        mRequesters.requestAddressOfLonLat(lon, lat, reference);
     }
 
     public void requestPoiList() throws UnsupportedEncodingException {

@@ -321,7 +321,7 @@ public class VelbevexClientRequesters {
         }
     }
 
-    public void requestAdressOfLatLon(double lon, double lat, int reference)
+    public void requestAddressOfLonLat(double lon, double lat, int reference)
             throws UnsupportedEncodingException {
         StringBuilder builder = new StringBuilder();
         builder.append(mClient.defaults.getServerAddress());
