@@ -18,14 +18,14 @@ import java.util.Date;
  * "ConnectionFailedError", to the listener.
  */
 public class DeviceHistoryRequest implements HttpClient.HttpRequest {
-	private final VelbevexClient mArventoclient;
+	private final VelbevexClient mClient;
 	private final Device mDevice;
 	private final OnHistoryDataListener mListener;
 	private final Date mStartDate;
 	private final Date mEndDate;
 	
-	public DeviceHistoryRequest(VelbevexClient arventoclient, Device device, OnHistoryDataListener listener, Date startDate, Date endDate) {
-		mArventoclient = arventoclient;
+	public DeviceHistoryRequest(VelbevexClient client, Device device, OnHistoryDataListener listener, Date startDate, Date endDate) {
+		mClient = client;
 		mDevice = device;
 		mListener = listener;
 		mStartDate = startDate;
@@ -41,8 +41,8 @@ public class DeviceHistoryRequest implements HttpClient.HttpRequest {
 	public String getUrl() {
 		// Fields follow the packet id: device node, start and end time in the yy date format, an
 		// empty field and 1.
-		return mArventoclient.defaults.getServerAddress() + ":" + mArventoclient.defaults.getServerPort() +
-			"/velbevex?sid=" + ApiData.sessionId + "&lid=" + mArventoclient.localId +
+		return mClient.defaults.getServerAddress() + ":" + mClient.defaults.getServerPort() +
+			"/velbevex?sid=" + ApiData.sessionId + "&lid=" + mClient.localId +
 			"&enc=utf8&app=android&pkt=" +
 			NetworkPackets.SEND_DEVICE_HISTORY + "," + mDevice.node + "," + ApiData.yyDateFormat.dateToString(mStartDate) + "," + ApiData.yyDateFormat.dateToString(mEndDate) + ",,1" ;
 	}
@@ -101,7 +101,7 @@ public class DeviceHistoryRequest implements HttpClient.HttpRequest {
 					}
 					
 					// Unknown record types and unreadable times skip just that record.
-					String type = mArventoclient.historyDataTypes.get(dataItems[0]);
+					String type = mClient.historyDataTypes.get(dataItems[0]);
 					if (type == null) {
 						Log.d("Velbevex","History packet not found: " + dataItems[0]);
 						continue;
