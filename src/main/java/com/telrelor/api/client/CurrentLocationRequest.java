@@ -43,8 +43,7 @@ public class CurrentLocationRequest implements HttpClient.HttpRequest {
 
         stb.append("&");
         stb.append("app=");
-        String platformMode = "android";
-        stb.append(platformMode);
+        stb.append("android");
 
         stb.append("&");
         stb.append("pkt=");

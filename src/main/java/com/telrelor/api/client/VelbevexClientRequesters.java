@@ -44,8 +44,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -85,8 +84,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -117,8 +115,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -145,8 +142,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -173,8 +169,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -242,8 +237,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -282,8 +276,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -307,8 +300,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
 
         builder.append("&");
         builder.append("pkt=");
@@ -337,8 +329,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("app=");
-        String platformMode = "android";
-        builder.append(platformMode);
+        builder.append("android");
         // Here "&ld=1" comes before pkt rather than at the end of the URL.
         builder.append("&ld=1");
 
