@@ -44,13 +44,13 @@ public class VelbevexClientConnection extends VelbevexClientOnlineConnection {
     @Override
     public void onBound() {
         // Observers get (0, 1) when bound and (0, 2, connection-failed) on failure.
-        ObserverData data = new ObserverData(0, 1);
+        ObserverData data = new ObserverData(ObserverData.LOGIN_RESPONSE, ObserverData.LOGIN_SUCCESS);
         mClient.notifyListeners(data);
     }
 
     @Override
     public void onFailed() {
-        ObserverData data = new ObserverData(0, 2,
+        ObserverData data = new ObserverData(ObserverData.LOGIN_RESPONSE, ObserverData.LOGIN_FAILED,
                 ApplicationFail.APP_FAIL_CONN_FAILED);
         mClient.notifyListeners(data);
     }

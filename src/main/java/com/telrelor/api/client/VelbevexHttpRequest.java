@@ -102,7 +102,7 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
      */
     private void invokeErrorListeners() {
         if (listener == null) {
-            ObserverData error = new ObserverData(0, 2, ApplicationFail.APP_FAIL_CONN_FAILED);
+            ObserverData error = new ObserverData(ObserverData.LOGIN_RESPONSE, ObserverData.LOGIN_FAILED, ApplicationFail.APP_FAIL_CONN_FAILED);
             client.notifyListeners(error);
         } else {
             this.listener.onFinished(VelbevexHttpRequestListener.STATUS_CODE_FAIL, null);
