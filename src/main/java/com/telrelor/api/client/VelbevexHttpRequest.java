@@ -53,8 +53,8 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
             Log.d("Velbevex", lineParsed[i]);
             // This is the same split and "\v" unescape as VelbevexClientConnection.onReceive.
             String[] parsed = lineParsed[i].split(",", -1);
-            for (int i2 = -1; ++i2 < parsed.length; ) {
-                parsed[i2] = parsed[i2].replace("\\v", ",");
+            for (int j = -1; ++j < parsed.length; ) {
+                parsed[j] = parsed[j].replace("\\v", ",");
             }
             PacketProcessor packet = client.packetDefinitions.get(parsed[0]);
             if (packet == null) {
