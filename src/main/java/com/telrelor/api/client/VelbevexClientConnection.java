@@ -26,12 +26,12 @@ public class VelbevexClientConnection extends VelbevexClientOnlineConnection {
         PacketProcessor packet = mClient.packetDefinitions.get(parsed[0]);
         // PLOG lines whose third field is one of C834 to C842 are dispatched by that code rather
         // than by "PLOG". These are the same nine codes subscribed to in createOnlineRequestUrl.
-        if (parsed[0].equals("PLOG") &&
-                (parsed[2].equals("C834") || parsed[2].equals("C840") ||
-                        parsed[2].equals("C837") || parsed[2].equals("C836") ||
-                        parsed[2].equals("C841") || parsed[2].equals("C839") ||
-                        parsed[2].equals("C835") || parsed[2].equals("C838") ||
-                        parsed[2].equals("C842"))) {
+        if (parsed[0].equals(NetworkPackets.RECV_DEVICE_UPDATE_PLOG) &&
+                (parsed[2].equals(NetworkPackets.RECV_CANBUS_ACCPEDALPOSITION) || parsed[2].equals(NetworkPackets.RECV_CANBUS_ENGINE_COOLANT_TEMPERATURE) ||
+                        parsed[2].equals(NetworkPackets.RECV_CANBUS_ENGINESPEED) || parsed[2].equals(NetworkPackets.RECV_CANBUS_FUELLEVELPERCENT) ||
+                        parsed[2].equals(NetworkPackets.RECV_CANBUS_INSTANT_FUEL_RATE) || parsed[2].equals(NetworkPackets.RECV_CANBUS_ODOMETER) ||
+                        parsed[2].equals(NetworkPackets.RECV_CANBUS_SPEED) || parsed[2].equals(NetworkPackets.RECV_CANBUS_TOTAL_ENGINE_HOURS) ||
+                        parsed[2].equals(NetworkPackets.RECV_CANBUS_TOTAL_FUEL_USED))) {
             packet = mClient.packetDefinitions.get(parsed[2]);
         }
         if (packet == null) {

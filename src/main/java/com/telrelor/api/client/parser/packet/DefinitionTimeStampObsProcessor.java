@@ -1,6 +1,7 @@
 package com.telrelor.api.client.parser.packet;
 
 import com.telrelor.api.ApiCache;
+import com.telrelor.api.client.NetworkPackets;
 import com.telrelor.api.client.VelbevexClient;
 import com.telrelor.api.client.PacketProcessor;
 import com.telrelor.api.data.RouteFactory;
@@ -39,7 +40,7 @@ public class DefinitionTimeStampObsProcessor extends PacketProcessor
 			
 			// Replays the cached device definitions through the C458 processor as if they came
 			// from the server.
-			PacketProcessor processor = mClient.packetDefinitions.get("C458");
+			PacketProcessor processor = mClient.packetDefinitions.get(NetworkPackets.RECV_DEVICE_DEFINITIONS);
 			if (processor.isValid(parsed))
 				processor.process(ApiCache.instance.getDeviceDefinitions().split(",", -1));
 		    

@@ -4,6 +4,7 @@ import com.zennonix.location.Position;
 import com.telrelor.api.ApiData;
 import com.telrelor.api.R;
 import com.telrelor.api.client.AlarmProcessor;
+import com.telrelor.api.client.NetworkPackets;
 import com.telrelor.api.client.VelbevexClient;
 import com.telrelor.api.client.PacketProcessor;
 import com.telrelor.api.data.GroupFactory;
@@ -47,7 +48,7 @@ public class DeviceUpdateProcessor extends PacketProcessor
 		int startIndex = 0;
 		// C649 packets carry two extra leading fields, so every later field index is offset by
 		// startIndex.
-		if (parsed[INDEX_PACKET].equals("C649"))
+		if (parsed[INDEX_PACKET].equals(NetworkPackets.RECV_DEVICE_UPDATE_WITH_DURATION))
 			startIndex+=2;
 			
 		Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[startIndex + 1]);
@@ -63,7 +64,7 @@ public class DeviceUpdateProcessor extends PacketProcessor
 	private void setProperties(Device device, String[] parsed, int startIndex) throws Exception
 	{
 		// Only C649 packets carry the time difference, at index 1.
-		if(parsed[INDEX_PACKET].equals("C649"))
+		if(parsed[INDEX_PACKET].equals(NetworkPackets.RECV_DEVICE_UPDATE_WITH_DURATION))
 			device.timeDiffInSeconds = extractLong(parsed, INDEX_TIMEDIFF);
 		
 		
@@ -97,7 +98,7 @@ public class DeviceUpdateProcessor extends PacketProcessor
 	private boolean containsPosition(String[] parsed, int startIndex)
 	{
 		// A position needs a packet type other than NULL, plus non-empty latitude and longitude.
-		return !parsed[startIndex + INDEX_PACKETTYPE].equals("NULL")
+		return !parsed[startIndex + INDEX_PACKETTYPE].equals(NetworkPackets.PACKET_NULL)
 				&& parsed[startIndex + INDEX_LAT] != null
 				&& parsed[startIndex + INDEX_LAT].length() > 0
 				&& parsed[startIndex + INDEX_LON] != null
@@ -110,7 +111,7 @@ public class DeviceUpdateProcessor extends PacketProcessor
 		parseInnerPacket(parsed,startIndex);
 			// MARK packets only set the generic location label. Other types raise an alarm when
 			// one is registered for them.
-			if(!parsed[startIndex + INDEX_PACKETTYPE].equals("MARK"))
+			if(!parsed[startIndex + INDEX_PACKETTYPE].equals(NetworkPackets.PACKET_MARK))
 				createAlarmPacket(device, parsed, startIndex);
 			else
 				device.lastPacket = ApiData.applicationContext.getString(R.string.KONUM_BILGISI);

@@ -1,6 +1,7 @@
 package com.telrelor.api.client.parser.poi;
 
 import com.telrelor.api.ApiData;
+import com.telrelor.api.client.NetworkPackets;
 import com.telrelor.api.client.VelbevexClient;
 import com.telrelor.api.client.PacketProcessor;
 import com.telrelor.api.model.GeoPoint;
@@ -48,7 +49,7 @@ public class PoiListPacketProcessor extends PacketProcessor {
 
             for (int i = nNumberOfHeaderFields; i < parsed.length; i = i + nNumberOfItemFields) {
                 // "C609" ends the item list
-                if ("C609".equals(parsed[i])) {
+                if (NetworkPackets.END_OF_POI_LIST.equals(parsed[i])) {
                     break;
                 }
                 nID = extractInt(parsed, i);
