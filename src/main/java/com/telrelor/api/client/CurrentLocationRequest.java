@@ -47,7 +47,7 @@ public class CurrentLocationRequest implements HttpClient.HttpRequest {
 
         stb.append("&");
         stb.append("pkt=");
-        stb.append("U466");
+        stb.append(NetworkPackets.SEND_CURRENT_POSITION);
         stb.append(",");
         stb.append(mDevice.node);
         return stb.toString();

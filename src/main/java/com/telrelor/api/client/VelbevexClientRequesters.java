@@ -48,17 +48,17 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U461");
+        builder.append(NetworkPackets.SEND_SESSION_ID);
         // "%0D%0A" is an encoded CRLF, so several packets go in one pkt parameter. The response is
         // split back into lines with parseCRLF.
         builder.append("%0D%0A");
-        builder.append("U595,1,1");
+        builder.append(NetworkPackets.SEND_MAP_LIST);
         builder.append("%0D%0A");
-        builder.append("U462");
+        builder.append(NetworkPackets.USER_PKT_GET_INITIAL_MAP_SCREEN_OBSOLETE);
         builder.append("%0D%0A");
-        builder.append("U374");
+        builder.append(NetworkPackets.SEND_USER_OPTIONS);
         builder.append("%0D%0A");
-        builder.append("U375");
+        builder.append(NetworkPackets.SEND_DEFINITION_TIMESTAMPS);
         if (mClient.mapClient != null) {
             VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
             mClient.mapClient.addHttpRequest(request);
@@ -88,13 +88,13 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U595,1,1");
+        builder.append(NetworkPackets.SEND_MAP_LIST);
         builder.append("%0D%0A");
-        builder.append("U462");
+        builder.append(NetworkPackets.USER_PKT_GET_INITIAL_MAP_SCREEN_OBSOLETE);
         builder.append("%0D%0A");
-        builder.append("U374");
+        builder.append(NetworkPackets.SEND_USER_OPTIONS);
         builder.append("%0D%0A");
-        builder.append("U375");
+        builder.append(NetworkPackets.SEND_DEFINITION_TIMESTAMPS);
         if (mClient.mapClient != null) {
             VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
             mClient.mapClient.addHttpRequest(request);
@@ -119,11 +119,11 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U488");
+        builder.append(NetworkPackets.SEND_USER_ROUTE_LIST);
         builder.append("%0D%0A");
-        builder.append("U494");
+        builder.append(NetworkPackets.SEND_DEVICE_DEFINITIONS);
         builder.append("%0D%0A");
-        builder.append("U510");
+        builder.append(NetworkPackets.SEND_GROUP_DEFINITIONS);
         if (mClient.mapClient != null) {
             VelbevexHttpRequest request = new VelbevexHttpRequest(mClient, builder.toString());
             mClient.mapClient.addHttpRequest(request);
@@ -146,7 +146,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U489");
+        builder.append(NetworkPackets.SEND_USER_ROUTE_ITEMS);
         builder.append(",");
         // Only the alias is URL-encoded here. Raw arguments in other requests must not contain
         // ',', '&' or CR/LF, or they shift fields and parameters.
@@ -173,7 +173,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U623");
+        builder.append(NetworkPackets.SEND_PACKET_FROM_DB);
         builder.append(",");
         builder.append(node);
         builder.append(",");
@@ -213,9 +213,9 @@ public class VelbevexClientRequesters {
         return new StringBuilder("/velbevex?sid=").append(ApiData.sessionId)
                 .append("&lid=").append(mClient.localId)
                 .append("&app=").append("android")
-                .append("&pkt=").append("U517,0,0,9,C834,C835,C836,C837,C838,C839,C840,C841,C842")
+                .append("&pkt=").append(NetworkPackets.SEND_LAST_CANBUS_VALUES)
                 .append("%0D%0A")
-                .append("U517,0,0,4,C510,C511,C512,C513")
+                .append(NetworkPackets.SEND_LAST_TEMPERATURE_VALUES)
                 .append("%0D%0A")
                 .append("U550,1")
                 .append("%0D%0A")
@@ -241,7 +241,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U511");
+        builder.append(NetworkPackets.SEND_ADD_POI);
         builder.append(",");
         builder.append(URLEncoder.encode(poiName, "UTF-8"));
         builder.append(",");
@@ -280,7 +280,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U471");
+        builder.append(NetworkPackets.SEND_GET_USER_RIGHTS);
 
         builder.append("&ld=1");
         if (mClient.mapClient != null) {
@@ -304,7 +304,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U512");
+        builder.append(NetworkPackets.SEND_GET_POI_LIST);
 
         builder.append("&ld=1");
         if (mClient.mapClient != null) {
@@ -335,7 +335,7 @@ public class VelbevexClientRequesters {
 
         builder.append("&");
         builder.append("pkt=");
-        builder.append("U639");
+        builder.append(NetworkPackets.SEND_GET_ADDRESS);
         builder.append(",");
         // String.valueOf(double) always uses '.' whatever the locale. Very small or very large
         // values use exponent form, for example 1.0E-4. Longitude is sent before latitude.
