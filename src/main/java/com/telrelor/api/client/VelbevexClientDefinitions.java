@@ -199,75 +199,75 @@ public class VelbevexClientDefinitions {
   public static void addHistoryDataTypes(Hashtable<String, String> historyDataTypes, final Context context) {
     // Only codes listed here get a history label. Any other code has no entry, and Hashtable.get
     // returns null for it.
-    historyDataTypes.put("MARK", context.getString(R.string.KONUM_BILGISI));
-    historyDataTypes.put("SPD2", context.getString(R.string.HIZ_ALARMI));
-    historyDataTypes.put("SPD+", context.getString(R.string.HAREKET_ALARMI));
-    historyDataTypes.put("SPD-", context.getString(R.string.DURAKLAMA_ALARMI));
-    historyDataTypes.put("ACC+", context.getString(R.string.ANI_HIZLANMA_ALARMI));
-    historyDataTypes.put("ACC-", context.getString(R.string.ANI_YAVASLAMA));
-    historyDataTypes.put("COV+", context.getString(R.string.GPS_KAPSAMINA_GIRILDI));
-    historyDataTypes.put("COV-", context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI));
-    historyDataTypes.put("REG+", context.getString(R.string.BOLGEYE_GIRIS));
-    historyDataTypes.put("REG-", context.getString(R.string.BOLGEDEN_CIKIS));
-    historyDataTypes.put("IDLE", context.getString(R.string.ROLANTI_ALARMI));
-    historyDataTypes.put("SLLM", context.getString(R.string.SAVRULMA));
-    historyDataTypes.put("HJAK", context.getString(R.string.CEKILME));
-    historyDataTypes.put("ACDT", context.getString(R.string.OLASI_KAZA));
-    historyDataTypes.put("C445", context.getString(R.string.SEHIR_ICI_HIZ_ALARMI));
-    historyDataTypes.put("C446", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_MARK, context.getString(R.string.KONUM_BILGISI));
+    historyDataTypes.put(NetworkPackets.PACKET_SPD_MAX, context.getString(R.string.HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_MOTION_ALARM, context.getString(R.string.HAREKET_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_PAUSE_ALARM, context.getString(R.string.DURAKLAMA_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ACC_UP, context.getString(R.string.ANI_HIZLANMA_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ACC_DOWN, context.getString(R.string.ANI_YAVASLAMA));
+    historyDataTypes.put(NetworkPackets.PACKET_COV_ON, context.getString(R.string.GPS_KAPSAMINA_GIRILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_COV_OFF, context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ENTER_REGION, context.getString(R.string.BOLGEYE_GIRIS));
+    historyDataTypes.put(NetworkPackets.PACKET_EXIT_REGION, context.getString(R.string.BOLGEDEN_CIKIS));
+    historyDataTypes.put(NetworkPackets.PACKET_IDLE, context.getString(R.string.ROLANTI_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_SLALOM, context.getString(R.string.SAVRULMA));
+    historyDataTypes.put(NetworkPackets.PACKET_HIJACK, context.getString(R.string.CEKILME));
+    historyDataTypes.put(NetworkPackets.PACKET_CRASH_GPS, context.getString(R.string.OLASI_KAZA));
+    historyDataTypes.put(NetworkPackets.PACKET_CITY_ROAD_SPD, context.getString(R.string.SEHIR_ICI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_RURAL_ROAD_SPD, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
     // C446 and C447 share one history label, so they cannot be told apart in history. They stay
     // distinct as alarms through their AlarmType values.
-    historyDataTypes.put("C447", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
-    historyDataTypes.put("C448", context.getString(R.string.OTOYOL_HIZ_ALARMI));
-    historyDataTypes.put("ROT-", context.getString(R.string.ROTADAN_CIKILDI));
-    historyDataTypes.put("ROT+", context.getString(R.string.ROTAYA_GIRILDI));
-    historyDataTypes.put("C604", context.getString(R.string.ROTA_ZAMANI_ASILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_INTERCITY_ROAD_SPD, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_HIGHWAY_SPD, context.getString(R.string.OTOYOL_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_OFF, context.getString(R.string.ROTADAN_CIKILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_ON, context.getString(R.string.ROTAYA_GIRILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_AND_DATE_EXCEEDED, context.getString(R.string.ROTA_ZAMANI_ASILDI));
     // "NULL" is a literal code string, not a Java null. Hashtable throws NullPointerException on a
     // null key or value.
-    historyDataTypes.put("NULL", context.getString(R.string.GPS_SINYALI_ALINAMIYOR));
-    historyDataTypes.put("BOOT", context.getString(R.string.CIHAZA_ELEKTRIK_GELDI_VE_CALISMAYA_BASLADI));
-    historyDataTypes.put("ACLC", context.getString(R.string.ACIL_DURUM_ALARMI));
-    historyDataTypes.put("ACL-", context.getString(R.string.ACIL_DURUM_SONA_ERDI));
+    historyDataTypes.put(NetworkPackets.PACKET_NULL, context.getString(R.string.GPS_SINYALI_ALINAMIYOR));
+    historyDataTypes.put(NetworkPackets.RECV_DEVICE_BOOT, context.getString(R.string.CIHAZA_ELEKTRIK_GELDI_VE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_EMERGENCY, context.getString(R.string.ACIL_DURUM_ALARMI));
+    historyDataTypes.put(NetworkPackets.RECV_EMERGENCY_END, context.getString(R.string.ACIL_DURUM_SONA_ERDI));
 
     // C333 and C334 are registered both as packet processors and as history labels.
-    historyDataTypes.put("C333", context.getString(R.string.KONTAK_ACILDI));
-    historyDataTypes.put("C334", context.getString(R.string.KONTAK_KAPANDI));
+    historyDataTypes.put(NetworkPackets.RECV_CONTACT_TURNED_ON, context.getString(R.string.KONTAK_ACILDI));
+    historyDataTypes.put(NetworkPackets.RECV_CONTACT_TURNED_OFF, context.getString(R.string.KONTAK_KAPANDI));
 
-    historyDataTypes.put("C618", context.getString(R.string.KAPI_ACILDI_SENSOR_1));
-    historyDataTypes.put("C619", context.getString(R.string.KAPI_ACILDI_SENSOR_2));
-    historyDataTypes.put("C620", context.getString(R.string.KAPI_ACILDI_SENSOR_3));
-    historyDataTypes.put("C621", context.getString(R.string.KAPI_ACILDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_1, context.getString(R.string.KAPI_ACILDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_2, context.getString(R.string.KAPI_ACILDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_3, context.getString(R.string.KAPI_ACILDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_4, context.getString(R.string.KAPI_ACILDI_SENSOR_4));
 
-    historyDataTypes.put("C622", context.getString(R.string.KAPI_KAPANDI_SENSOR_1));
-    historyDataTypes.put("C623", context.getString(R.string.KAPI_KAPANDI_SENSOR_2));
-    historyDataTypes.put("C624", context.getString(R.string.KAPI_KAPANDI_SENSOR_3));
-    historyDataTypes.put("C625", context.getString(R.string.KAPI_KAPANDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_1, context.getString(R.string.KAPI_KAPANDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_2, context.getString(R.string.KAPI_KAPANDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_3, context.getString(R.string.KAPI_KAPANDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_4, context.getString(R.string.KAPI_KAPANDI_SENSOR_4));
 
-    historyDataTypes.put("C626", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_1));
-    historyDataTypes.put("C627", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_2));
-    historyDataTypes.put("C628", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_3));
-    historyDataTypes.put("C629", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_1, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_2, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_3, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_4, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_4));
 
     // C548, C549, C574 and C592 are also packet codes, so each appears in both tables.
-    historyDataTypes.put("C549", context.getString(R.string.CIHAZ_KAPATMA_BUTONUNA_BASILDI));
-    historyDataTypes.put("C548", context.getString(R.string.CIHAZ_KAPANDI));
-    historyDataTypes.put("C574", context.getString(R.string.CIHAZ_PILLE_CALISMAYA_BASLADI));
-    historyDataTypes.put("C592", context.getString(R.string.CIHAZ_AKUYLE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_TURN_OFF_BUTTON_PRESSED, context.getString(R.string.CIHAZ_KAPATMA_BUTONUNA_BASILDI));
+    historyDataTypes.put(NetworkPackets.RECV_DEVICE_TURNED_OFF, context.getString(R.string.CIHAZ_KAPANDI));
+    historyDataTypes.put(NetworkPackets.RECV_SWITCHED_TO_BATTERY, context.getString(R.string.CIHAZ_PILLE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_SWITCHED_TO_ACCUMULATOR, context.getString(R.string.CIHAZ_AKUYLE_CALISMAYA_BASLADI));
 
-    historyDataTypes.put("C544", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_1));
-    historyDataTypes.put("C545", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_2));
-    historyDataTypes.put("C546", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_3));
-    historyDataTypes.put("C547", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_1, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_2, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_3, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_4, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_4));
 
-    historyDataTypes.put("C510", context.getString(R.string.SICAKLIK_SENSOR_1));
-    historyDataTypes.put("C511", context.getString(R.string.SICAKLIK_SENSOR_2));
-    historyDataTypes.put("C512", context.getString(R.string.SICAKLIK_SENSOR_3));
-    historyDataTypes.put("C513", context.getString(R.string.SICAKLIK_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_1, context.getString(R.string.SICAKLIK_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_2, context.getString(R.string.SICAKLIK_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_3, context.getString(R.string.SICAKLIK_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_4, context.getString(R.string.SICAKLIK_SENSOR_4));
 
-    historyDataTypes.put("C515", context.getString(R.string.HATALI_SICAKLIK_SENSOR_1));
-    historyDataTypes.put("C516", context.getString(R.string.HATALI_SICAKLIK_SENSOR_2));
-    historyDataTypes.put("C517", context.getString(R.string.HATALI_SICAKLIK_SENSOR_3));
-    historyDataTypes.put("C518", context.getString(R.string.HATALI_SICAKLIK_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_1, context.getString(R.string.HATALI_SICAKLIK_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_2, context.getString(R.string.HATALI_SICAKLIK_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_3, context.getString(R.string.HATALI_SICAKLIK_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_4, context.getString(R.string.HATALI_SICAKLIK_SENSOR_4));
   }
 
   /**
