@@ -280,7 +280,7 @@ public class VelbevexClientDefinitions {
     // Each processor captures context and calls getString only when createAlarm runs. Alarm titles
     // and details therefore follow the resources in effect at that moment, unlike the history
     // labels. The table also keeps a reference to context for as long as it is held.
-    alarmDefinitions.put("SPD2", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_SPD_MAX, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // An unknown speed arrives as NaN and is shown as "0". Any other value goes through
         // String.valueOf(float), so 72.5f prints as "72.5" and 80f prints as "80.0", with no
@@ -291,7 +291,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SPD+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_MOTION_ALARM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.HAREKET_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -299,7 +299,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SPD-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_PAUSE_ALARM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.DURAKLAMA_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -307,7 +307,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ACC+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ACC_UP, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ANI_HIZLANMA_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -315,7 +315,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ACC-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ACC_DOWN, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ANI_YAVASLAMA),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -323,7 +323,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("COV+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_COV_ON, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // Coverage alarms carry an empty detail string because no speed, region or address is
         // added.
@@ -332,14 +332,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("COV-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_COV_OFF, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI), "",
             Alarm.AlarmType.CoverageOff);
       }
     });
 
-    alarmDefinitions.put("REG+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ENTER_REGION, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // String concatenation turns a null region into the text "null" rather than throwing an
         // exception.
@@ -348,14 +348,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("REG-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_EXIT_REGION, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.BOLGEDEN_CIKIS),
             context.getString(R.string.BOLGE) + ": " + device.getRegion(), Alarm.AlarmType.ExitRegion);
       }
     });
 
-    alarmDefinitions.put("IDLE", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_IDLE, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // Like the region case, a null address is concatenated as the text "null".
         return new Alarm(device, time, context.getString(R.string.ROLANTI_ALARMI),
@@ -363,14 +363,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SLLM", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_SLALOM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SAVRULMA),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.Slalom);
       }
     });
 
-    alarmDefinitions.put("HJAK", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_HIJACK, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.CEKILME),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.HiJack);
@@ -380,7 +380,7 @@ public class VelbevexClientDefinitions {
 
     // The title key is OLASI_KAZA_GPS, while history uses OLASI_KAZA for ACDT. Each table keeps
     // its own key.
-    alarmDefinitions.put("ACDT", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_CRASH_GPS, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.OLASI_KAZA_GPS),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.CrashGps);
@@ -388,7 +388,7 @@ public class VelbevexClientDefinitions {
     });
 
     // The speed text follows the same NaN-to-"0" rule as SPD2.
-    alarmDefinitions.put("C445", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_CITY_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SEHIR_ICI_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -398,7 +398,7 @@ public class VelbevexClientDefinitions {
 
     // The title key here is HIZ_ALARMI, while history shows SEHIR_DISI_HIZ_ALARMI for the same
     // code. The two tables are looked up separately, so changing one leaves the other as it is.
-    alarmDefinitions.put("C446", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_RURAL_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -406,7 +406,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("C447", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_INTERCITY_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -414,7 +414,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("C448", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_HIGHWAY_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.OTOYOL_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -423,7 +423,7 @@ public class VelbevexClientDefinitions {
     });
 
     // The route alarms report the device address, not the speed.
-    alarmDefinitions.put("ROT-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_OFF, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTADAN_CIKILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(),
@@ -431,7 +431,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ROT+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_ON, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTAYA_GIRILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteOn);
@@ -439,7 +439,7 @@ public class VelbevexClientDefinitions {
     });
 
     // C604 has a history label and an alarm entry, but no packet processor.
-    alarmDefinitions.put("C604", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_AND_DATE_EXCEEDED, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTA_ZAMANI_ASILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteAndDateExceeded);
