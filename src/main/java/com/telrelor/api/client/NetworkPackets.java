@@ -32,7 +32,7 @@ public class NetworkPackets {
 	/**
 	 * Separates fields inside one packet, as in "PLD4,node,start,end,,1".
 	 */
-	public static final String TAG_PACKET_OPTION_SEPERATOR = ",";	
+	public static final String TAG_PACKET_OPTION_SEPARATOR = ",";	
 	/**
 	 * Percent-encoded CR LF, separating packets inside the pkt= value. Replies come back one
 	 * packet per CRLF line.

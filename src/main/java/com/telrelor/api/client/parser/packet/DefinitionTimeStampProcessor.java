@@ -16,7 +16,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	private static final int INDEX_VEHICLEGROUPDEF_TIME = 2;
 	private static final int INDEX_ROUTEDEF_TIME = 4;
 
-	private static final String LINE_SEPERATOR = "[\r\n]";
+	private static final String LINE_SEPARATOR = "[\r\n]";
 
 	public DefinitionTimeStampProcessor(VelbevexClient client) 
 	{
@@ -72,7 +72,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	{
 		// Splitting on single \r or \n characters turns a \r\n pair into an empty entry between
 		// the two lines.
-		String[] groups = ApiCache.instance.getGroupDefinitions().split(LINE_SEPERATOR);
+		String[] groups = ApiCache.instance.getGroupDefinitions().split(LINE_SEPARATOR);
 		for(int iGroup = -1; ++iGroup < groups.length; )
 			mClient.groupFactory.addGroup(groups[iGroup].split(",", -1));
 		mClient.groupFactory.initEnd(true);
@@ -85,7 +85,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 		String packets = ApiCache.instance.getRouteDefinitions();
 		if (packets != null && packets.length() > 0)
 		{
-			for (String packet : packets.split(LINE_SEPERATOR))
+			for (String packet : packets.split(LINE_SEPARATOR))
 			{
 				String[] eachRoutePacket = packet.split(",", -1);
 				// Each cached line goes to the processor named by its first field. Unknown types,
