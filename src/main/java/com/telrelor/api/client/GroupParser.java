@@ -81,7 +81,7 @@ public class GroupParser {
 			// Node entry: node at i+3, group id at i+5. Nodes not in the all-devices group are
 			// ignored.
 			if (dataItems[i + 4].equals("n")) {
-				Device device = (Device)defaultGroup.getDevice(dataItems[i + 3]);
+				Device device = defaultGroup.getDevice(dataItems[i + 3]);
 				if (device != null) {
 					try {
 						groupId = Integer.parseInt(dataItems[i + 5]);
@@ -133,7 +133,7 @@ public class GroupParser {
 			for (Enumeration<Group> e = groups.elements(); e.hasMoreElements();) {
 				Group parent = e.nextElement();
 				for (i = parent.children.size(); --i >= 0;) {			
-					group = (Group) parent.children.elementAt(i);
+					group = parent.children.elementAt(i);
 					if (group.children.size() != 0) {
 						next = false;
 						break;
