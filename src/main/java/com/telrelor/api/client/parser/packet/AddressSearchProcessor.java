@@ -38,11 +38,11 @@ public class AddressSearchProcessor extends PacketProcessor
 	{
 		// The packet must have at least 11 fields, because index 10 holds the address and index 3
 		// the reference.
-		Log.d("Address Search", parsed[INDEX_ADDRESS].toString());
+		Log.d("Address Search", parsed[INDEX_ADDRESS]);
 				
 		// The reference goes out with the address, so receivers can tell one reply from another.
 		Intent intent = new Intent(ADDRESS_SEARCH_BROADCAST);
-	    intent.putExtra(ADDRESS_INFO, parsed[INDEX_ADDRESS].toString());
+	    intent.putExtra(ADDRESS_INFO, parsed[INDEX_ADDRESS]);
 	    intent.putExtra(REFERENCE, parsed[INDEX_REFERENCE]);    
 	    ApiData.applicationContext.sendBroadcast(intent);
 	}
