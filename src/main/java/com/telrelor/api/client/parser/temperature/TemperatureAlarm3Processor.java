@@ -26,17 +26,17 @@ public class TemperatureAlarm3Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
-        return handshakeTokens.length >= 4;
+    public boolean isValid(String[] parsed) {
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+    public void process(String[] parsed) throws Exception {
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature3(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature3(Float.parseFloat(parsed[3]), date);
 
                 // Announced before the alarm exists; a failure while building the alarm still
                 // leaves this notification sent.

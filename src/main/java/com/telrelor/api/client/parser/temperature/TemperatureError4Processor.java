@@ -28,17 +28,17 @@ public class TemperatureError4Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
-        return handshakeTokens.length >= 4;
+    public boolean isValid(String[] parsed) {
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+    public void process(String[] parsed) throws Exception {
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature4(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature4(Float.parseFloat(parsed[3]), date);
                 // Notified ahead of the alarm; should building the alarm fail, the device keeps
                 // the new reading and no alarm is recorded.
                 mClient.notifyListeners(device);

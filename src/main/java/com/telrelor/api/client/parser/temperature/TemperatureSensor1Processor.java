@@ -24,20 +24,20 @@ public class TemperatureSensor1Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
+    public boolean isValid(String[] parsed) {
         // Four tokens reach indices 1 to 3; extra tokens are ignored.
-        return handshakeTokens.length >= 4;
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+    public void process(String[] parsed) throws Exception {
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // Both tokens are parsed before the update, so a bad date or number leaves the
                 // device unchanged and unannounced.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature1(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature1(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -24,20 +24,20 @@ public class TemperatureSensor2Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
-        return handshakeTokens.length >= 4;
+    public boolean isValid(String[] parsed) {
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
+    public void process(String[] parsed) throws Exception {
         // An id missing from the all-devices group drops the packet without any error.
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // A parse failure on the date or reading skips the update and the listener call
                 // alike.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature2(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature2(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -26,20 +26,20 @@ public class TemperatureSensor3Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
+    public boolean isValid(String[] parsed) {
         // Indices 1 to 3 are read unchecked, so at least four tokens are required.
-        return handshakeTokens.length >= 4;
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+    public void process(String[] parsed) throws Exception {
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // Parsing comes first, so a bad date or non-numeric reading changes nothing and
                 // notifies no one.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature3(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature3(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 Log.d("Velbevex", ex.getMessage());

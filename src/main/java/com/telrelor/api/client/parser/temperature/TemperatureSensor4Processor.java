@@ -26,20 +26,20 @@ public class TemperatureSensor4Processor extends PacketProcessor {
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
-        return handshakeTokens.length >= 4;
+    public boolean isValid(String[] parsed) {
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
+    public void process(String[] parsed) throws Exception {
         // Packets for unknown device ids are ignored rather than reported.
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // Date and reading are parsed before the update, so bad input leaves the device
                 // untouched.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature4(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature4(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 Log.d("Velbevex", ex.getMessage());
