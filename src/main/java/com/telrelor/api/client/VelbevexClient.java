@@ -20,7 +20,7 @@ import java.util.UUID;
  */
 public final class VelbevexClient extends Observable {
 
-    public GroupParser groupFactory = null;
+    public GroupParser groupParser = null;
     public ApiDefaults defaults = null;
     public HttpClient mapClient = null;
     public Hashtable<String, String> historyDataTypes = null;
@@ -168,7 +168,7 @@ public final class VelbevexClient extends Observable {
     private void initDefaults() {
         this.localId = UUID.randomUUID().toString();
         this.mapClient = new HttpClient();
-        this.groupFactory = new GroupParser();
+        this.groupParser = new GroupParser();
         this.deviceDefinitionsValid = false;
     }
 

@@ -50,7 +50,7 @@ public class DefinitionTimeStampObsProcessor extends PacketProcessor
 			
 			mClient.requestPositionsAndOnlineConn();
 			// Cleared only after the cached groups are built and positions are requested.
-			mClient.groupFactory = null;
+			mClient.groupParser = null;
 		}
 		else
 		{
@@ -74,8 +74,8 @@ public class DefinitionTimeStampObsProcessor extends PacketProcessor
 		// the two lines.
 		String[] groups = ApiCache.instance.getGroupDefinitions().split(LINE_SEPARATOR);
 		for(int iGroup = -1; ++iGroup < groups.length; )
-			mClient.groupFactory.addGroup(groups[iGroup].split(",", -1));
-		mClient.groupFactory.initEnd(true);
+			mClient.groupParser.addGroup(groups[iGroup].split(",", -1));
+		mClient.groupParser.initEnd(true);
 	}
 	
 	private void createRoutesFromCache() throws Exception

@@ -13,9 +13,9 @@ public class GroupDefinitionProcessor extends PacketProcessor
 	@Override
 	public void process(String[] parsed) throws Exception 
 	{
-		// Needs groupFactory to be set. GroupsEndProcessor sets it to null once the group list
+		// Needs groupParser to be set. GroupsEndProcessor sets it to null once the group list
 		// ends.
-		mClient.groupFactory.addGroup(parsed);
+		mClient.groupParser.addGroup(parsed);
 	}
 
 	@Override

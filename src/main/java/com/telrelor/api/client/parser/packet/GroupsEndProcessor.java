@@ -14,10 +14,10 @@ public class GroupsEndProcessor extends PacketProcessor
 	public void process(String[] parsed) throws Exception 
 	{
 		// Passes false here, while the cache replay passes true.
-		mClient.groupFactory.initEnd(false);
+		mClient.groupParser.initEnd(false);
 		mClient.requestPositionsAndOnlineConn();
 		// Cleared last, so any group packet arriving later finds no factory.
-		mClient.groupFactory = null;
+		mClient.groupParser = null;
 	}
 
 	@Override
