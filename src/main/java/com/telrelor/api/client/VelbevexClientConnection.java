@@ -23,7 +23,7 @@ public class VelbevexClientConnection extends VelbevexClientOnlineConnection {
         for (int i = -1; ++i < parsed.length;) {
             parsed[i] = parsed[i].replace("\\v", ",");
         }
-        PacketProcessor packet = mClient.packetDefinitions.get(parsed[0]);
+        PacketProcessor processor = mClient.packetDefinitions.get(parsed[0]);
         // PLOG lines whose third field is one of C834 to C842 are dispatched by that code rather
         // than by "PLOG". These are the same nine codes subscribed to in createOnlineRequestUrl.
         if (parsed[0].equals(NetworkPackets.RECV_DEVICE_UPDATE_PLOG) &&
@@ -32,12 +32,12 @@ public class VelbevexClientConnection extends VelbevexClientOnlineConnection {
                         parsed[2].equals(NetworkPackets.RECV_CANBUS_INSTANT_FUEL_RATE) || parsed[2].equals(NetworkPackets.RECV_CANBUS_ODOMETER) ||
                         parsed[2].equals(NetworkPackets.RECV_CANBUS_SPEED) || parsed[2].equals(NetworkPackets.RECV_CANBUS_TOTAL_ENGINE_HOURS) ||
                         parsed[2].equals(NetworkPackets.RECV_CANBUS_TOTAL_FUEL_USED))) {
-            packet = mClient.packetDefinitions.get(parsed[2]);
+            processor = mClient.packetDefinitions.get(parsed[2]);
         }
-        if (packet == null) {
+        if (processor == null) {
             Log.d("VelbevexClientConnection", "Packet not found: " + parsed[0]);
-        } else if (packet.isValid(parsed)) {
-            packet.process(parsed);
+        } else if (processor.isValid(parsed)) {
+            processor.process(parsed);
         }
     }
 

@@ -56,18 +56,18 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
             for (int j = -1; ++j < parsed.length; ) {
                 parsed[j] = parsed[j].replace("\\v", ",");
             }
-            PacketProcessor packet = client.packetDefinitions.get(parsed[0]);
-            if (packet == null) {
+            PacketProcessor processor = client.packetDefinitions.get(parsed[0]);
+            if (processor == null) {
                 Log.d("Velbevex", "Packet not found " + parsed[0]);
                 continue;
             }
             // Processors are shared through packetDefinitions, so the listener is set for this
             // line only: the stream's later lines for the same code must not reach it.
-            packet.setListener(listener);
-            if (packet.isValid(parsed)) {
-                packet.process(parsed);
+            processor.setListener(listener);
+            if (processor.isValid(parsed)) {
+                processor.process(parsed);
             }
-            packet.setListener(null);
+            processor.setListener(null);
         }
         // Success is reported even if every line was unknown or invalid.
         invokeFinished();
