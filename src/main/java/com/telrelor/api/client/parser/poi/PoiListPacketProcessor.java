@@ -64,10 +64,10 @@ public class PoiListPacketProcessor extends PacketProcessor {
 
                 centroid = new GeoPoint();
                 if (xyPointList.length > 1) {
-                    double[] p1 = Poi.stringToDoubleArrayX(xyPointList);
-                    double[] p2 = Poi.stringToDoubleArrayY(xyPointList);
+                    double[] polyX = Poi.stringToDoubleArrayX(xyPointList);
+                    double[] polyY = Poi.stringToDoubleArrayY(xyPointList);
 
-                    centroid = Poi.calculatePolygonCentroid(dCenterX, dCenterY, xyPointList.length / 2, p1, p2);
+                    centroid = Poi.calculatePolygonCentroid(dCenterX, dCenterY, xyPointList.length / 2, polyX, polyY);
                 }
                 username = extractString(parsed, i + 8);
                 dateCreated = ApiData.formatDate(parsed[i + 9]);
