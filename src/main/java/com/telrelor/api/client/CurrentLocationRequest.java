@@ -43,12 +43,11 @@ public class CurrentLocationRequest implements HttpClient.HttpRequest {
 
         stb.append("&");
         stb.append("app=");
-        String platformMode = "android";
-        stb.append(platformMode);
+        stb.append("android");
 
         stb.append("&");
         stb.append("pkt=");
-        stb.append("U466");
+        stb.append(NetworkPackets.SEND_CURRENT_POSITION);
         stb.append(",");
         stb.append(mDevice.node);
         return stb.toString();

@@ -20,14 +20,14 @@ import java.util.UUID;
  */
 public final class VelbevexClient extends Observable {
 
-    public GroupParser groupFactory = null;
+    public GroupParser groupParser = null;
     public ApiDefaults defaults = null;
     public HttpClient mapClient = null;
     public Hashtable<String, String> historyDataTypes = null;
     public Hashtable<String, PacketProcessor> packetDefinitions = null;
     public Hashtable<String, AlarmProcessor> alarmDefinitions = null;
     public boolean deviceDefinitionsValid = false;
-    public boolean definitonTimeStampsParsed = false;
+    public boolean definitionTimeStampsParsed = false;
     public String localId = null;
     private Context mContext = null;
     private VelbevexClientRequesters mRequesters = null;
@@ -49,10 +49,10 @@ public final class VelbevexClient extends Observable {
         createPacketDefinitions();
         createHistoryDataTypes();
         createAlarmDefinitions();
-        requestInitalPackets();
+        requestInitialPackets();
     }
 
-    private void requestInitalPackets() throws Exception {
+    private void requestInitialPackets() throws Exception {
         // With a saved session id, the id is copied into the global ApiData.sessionId and config
         // is requested without credentials. Otherwise config is requested with the username and
         // pins.
@@ -60,7 +60,7 @@ public final class VelbevexClient extends Observable {
             mRequesters.requestConfig();
         } else {
             ApiData.sessionId = defaults.getSessionId();
-            mRequesters.requestConfigWithSessiondId();
+            mRequesters.requestConfigWithSessionId();
         }
     }
 
@@ -143,7 +143,7 @@ public final class VelbevexClient extends Observable {
     }
 
     public void requestAddressOfLonLat(double lon, double lat, int reference) throws UnsupportedEncodingException {
-        mRequesters.requestAdressOfLatLon(lon, lat, reference);
+        mRequesters.requestAddressOfLonLat(lon, lat, reference);
     }
 
     public void requestPoiList() throws UnsupportedEncodingException {
@@ -168,7 +168,7 @@ public final class VelbevexClient extends Observable {
     private void initDefaults() {
         this.localId = UUID.randomUUID().toString();
         this.mapClient = new HttpClient();
-        this.groupFactory = new GroupParser();
+        this.groupParser = new GroupParser();
         this.deviceDefinitionsValid = false;
     }
 

@@ -14,7 +14,7 @@ import com.telrelor.api.client.parser.device.EmergencyEndProcessor;
 import com.telrelor.api.client.parser.device.EmergencyProcessor;
 import com.telrelor.api.client.parser.device.GprsConnectionSetupProcessor;
 import com.telrelor.api.client.parser.device.IdlingEndProcessor;
-import com.telrelor.api.client.parser.device.SwitchedToAccumulator;
+import com.telrelor.api.client.parser.device.SwitchedToAccumulatorProcessor;
 import com.telrelor.api.client.parser.device.SwitchedToBatteryProcessor;
 import com.telrelor.api.client.parser.device.TurnOffButtonPressedProcessor;
 import com.telrelor.api.client.parser.device.canbus.CanbusAccPedalPositionProcessor;
@@ -58,13 +58,13 @@ import com.telrelor.api.client.parser.packet.PingProcessor;
 import com.telrelor.api.client.parser.packet.ServerIpChangeProcessor;
 import com.telrelor.api.client.parser.packet.SessionIdProcessor;
 import com.telrelor.api.client.parser.packet.UserOptionsProcessor;
-import com.telrelor.api.client.parser.packet.UserRightsPacketPorcessor;
+import com.telrelor.api.client.parser.packet.UserRightsPacketProcessor;
 import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
 import com.telrelor.api.client.parser.poi.PoiListPacketProcessor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor1Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor2Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor3Processor;
-import com.telrelor.api.client.parser.temperature.TemperaturSensor4Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor1Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor2Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor3Processor;
+import com.telrelor.api.client.parser.temperature.TemperatureSensor4Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm1Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm2Processor;
 import com.telrelor.api.client.parser.temperature.TemperatureAlarm3Processor;
@@ -96,99 +96,99 @@ public class VelbevexClientDefinitions {
     // packet types, and replacing it for one code means giving that code its own put.
     PacketProcessor deviceUpdateProc = new DeviceUpdateProcessor(client);
 
-    packetDefinitions.put("PING", new PingProcessor(client));
-    packetDefinitions.put("SESS", new SessionIdProcessor(client));
-    packetDefinitions.put("PLOG", deviceUpdateProc);
-    packetDefinitions.put("PLO3", deviceUpdateProc);
-    packetDefinitions.put("PLO2", deviceUpdateProc);
-    packetDefinitions.put("PLO1", deviceUpdateProc);
-    packetDefinitions.put("C550", deviceUpdateProc);
-    packetDefinitions.put("C649", deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_PING, new PingProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SESSION_ID, new SessionIdProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLOG, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO3, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO2, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_PLO1, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_C550, deviceUpdateProc);
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_UPDATE_WITH_DURATION, deviceUpdateProc);
 
-    packetDefinitions.put("C459", new DeviceAddressUpdateProcessor(client));
-    packetDefinitions.put("C458", new DeviceDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_ADDRESS_UPDATE, new DeviceAddressUpdateProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_DEFINITIONS, new DeviceDefinitionProcessor(client));
     packetDefinitions.put("ONLN", new OnlineResponseProcessor(client));
     packetDefinitions.put("LOGN", new LoginResponseProcessor(client));
-    packetDefinitions.put("M325", new GroupsEndProcessor(client));
-    packetDefinitions.put("C607", new GroupDefinitionProcessor(client));
-    packetDefinitions.put("UOPT", new UserOptionsProcessor(client));
-    packetDefinitions.put("CSVA", new ServerIpChangeProcessor(client));
-    packetDefinitions.put("C371", new DefinitionTimeStampProcessor(client));
-    packetDefinitions.put("M327", new DefinitionTimeStampObsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GROUPS_END, new GroupsEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GROUP_DEFINITIONS, new GroupDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_OPTIONS, new UserOptionsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SERVER_IP_CHANGE, new ServerIpChangeProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEFINITION_TIMESTAMPS, new DefinitionTimeStampProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEFINITION_TIMESTAMPS_OBS, new DefinitionTimeStampObsProcessor(client));
     // C510 to C518 and C544 to C547 also have history labels with matching sensor numbers 1 to 4.
     // Keep the numbering aligned between the tables.
-    packetDefinitions.put("C510", new TemperaturSensor1Processor(client));
-    packetDefinitions.put("C511", new TemperaturSensor2Processor(client));
-    packetDefinitions.put("C512", new TemperaturSensor3Processor(client));
-    packetDefinitions.put("C513", new TemperaturSensor4Processor(client));
-    packetDefinitions.put("C544", new TemperatureAlarm1Processor(client));
-    packetDefinitions.put("C545", new TemperatureAlarm2Processor(client));
-    packetDefinitions.put("C546", new TemperatureAlarm3Processor(client));
-    packetDefinitions.put("C547", new TemperatureAlarm4Processor(client));
-    packetDefinitions.put("C515", new TemperatureError1Processor(client));
-    packetDefinitions.put("C516", new TemperatureError2Processor(client));
-    packetDefinitions.put("C517", new TemperatureError3Processor(client));
-    packetDefinitions.put("C518", new TemperatureError4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_1, new TemperatureSensor1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_2, new TemperatureSensor2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_3, new TemperatureSensor3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_4, new TemperatureSensor4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_1, new TemperatureAlarm1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_2, new TemperatureAlarm2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_3, new TemperatureAlarm3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ALARM_4, new TemperatureAlarm4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_1, new TemperatureError1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_2, new TemperatureError2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_3, new TemperatureError3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TEMPERATURE_ERROR_4, new TemperatureError4Processor(client));
     // C618 to C629 run in three blocks of four: opened, closed, left open. Within each block the
     // sensor number rises with the code, and history follows the same layout.
-    packetDefinitions.put("C618", new DoorOpened1Processor(client));
-    packetDefinitions.put("C619", new DoorOpened2Processor(client));
-    packetDefinitions.put("C620", new DoorOpened3Processor(client));
-    packetDefinitions.put("C621", new DoorOpened4Processor(client));
-    packetDefinitions.put("C622", new DoorClosed1Processor(client));
-    packetDefinitions.put("C623", new DoorClosed2Processor(client));
-    packetDefinitions.put("C624", new DoorClosed3Processor(client));
-    packetDefinitions.put("C625", new DoorClosed4Processor(client));
-    packetDefinitions.put("C626", new DoorLeftOpen1Processor(client));
-    packetDefinitions.put("C627", new DoorLeftOpen2Processor(client));
-    packetDefinitions.put("C628", new DoorLeftOpen3Processor(client));
-    packetDefinitions.put("C629", new DoorLeftOpen4Processor(client));
-    packetDefinitions.put("ACLC", new EmergencyProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_1, new DoorOpened1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_2, new DoorOpened2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_3, new DoorOpened3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_OPENED_4, new DoorOpened4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_1, new DoorClosed1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_2, new DoorClosed2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_3, new DoorClosed3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_CLOSED_4, new DoorClosed4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_1, new DoorLeftOpen1Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_2, new DoorLeftOpen2Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_3, new DoorLeftOpen3Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_4, new DoorLeftOpen4Processor(client));
+    packetDefinitions.put(NetworkPackets.RECV_EMERGENCY, new EmergencyProcessor(client));
     // The trailing '-' is part of the four-character key. "ACLC" and "ACL-" are separate entries
     // in the packet, history and alarm tables.
-    packetDefinitions.put("ACL-", new EmergencyEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_EMERGENCY_END, new EmergencyEndProcessor(client));
     // "HJA-" is registered only as a packet code. History and alarm entries use "HJAK", a
     // different key.
-    packetDefinitions.put("HJA-", new HijackEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_HIJACK_END, new HijackEndProcessor(client));
     // "IDL-" is registered only as a packet code. History and alarm entries use "IDLE".
-    packetDefinitions.put("IDL-", new IdlingEndProcessor(client));
-    packetDefinitions.put("C374", new CrashGProcessor(client));
-    packetDefinitions.put("C333", new ContactTurnedOnProcessor(client));
-    packetDefinitions.put("C334", new ContactTurnedOffProcessor(client));
-    packetDefinitions.put("C574", new SwitchedToBatteryProcessor(client));
-    packetDefinitions.put("C592", new SwitchedToAccumulator(client));
-    packetDefinitions.put("C561", new DeviceSleepProcessor(client));
-    packetDefinitions.put("C560", new DeviceWakeupProcessor(client));
-    packetDefinitions.put("C548", new DeviceTurnedOffProcessor(client));
-    packetDefinitions.put("C549", new TurnOffButtonPressedProcessor(client));
-    packetDefinitions.put("C525", new InitialMapObsProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_IDLING_END, new IdlingEndProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CRASH_G, new CrashGProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CONTACT_TURNED_ON, new ContactTurnedOnProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CONTACT_TURNED_OFF, new ContactTurnedOffProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SWITCHED_TO_BATTERY, new SwitchedToBatteryProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_SWITCHED_TO_ACCUMULATOR, new SwitchedToAccumulatorProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_SLEEP, new DeviceSleepProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_WAKEUP, new DeviceWakeupProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_TURNED_OFF, new DeviceTurnedOffProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_TURN_OFF_BUTTON_PRESSED, new TurnOffButtonPressedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_INITIAL_MAP_SCREEN_OBSOLETE, new InitialMapObsProcessor(client));
     // "BOOT" also has a history label, so the same code is handled here as a packet and shown as a
     // history event.
-    packetDefinitions.put("BOOT", new DeviceBootProcessor(client));
-    packetDefinitions.put("NTID", new GprsConnectionSetupProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_DEVICE_BOOT, new DeviceBootProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_GPRS_CONNECTION_SETUP, new GprsConnectionSetupProcessor(client));
 
     // C557 to C559 and C721 are packet-only codes with no history label or alarm entry.
-    packetDefinitions.put("C557", new RouteCountProcessor(client));
-    packetDefinitions.put("C558", new RouteDefItemProcessor(client));
-    packetDefinitions.put("C559", new RouteItemProcessor(client));
-    packetDefinitions.put("C721", new MapDefinitionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_COUNT, new RouteCountProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_DEF_ITEM, new RouteDefItemProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_ROUTE_ITEM, new RouteItemProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_MAP_DEFINITION, new MapDefinitionProcessor(client));
 
     // C834 to C842 are packet-only codes. History has no label for them.
-    packetDefinitions.put("C834", new CanbusAccPedalPositionProcessor(client));
-    packetDefinitions.put("C835", new CanbusSpeedProcessor(client));
-    packetDefinitions.put("C836", new CanbusFuelLevelPercentProcessor(client));
-    packetDefinitions.put("C837", new CanbusEngineSpeedProcessor(client));
-    packetDefinitions.put("C838", new CanbusTotalEngineHoursProcessor(client));
-    packetDefinitions.put("C839", new CanbusOdometerProcessor(client));
-    packetDefinitions.put("C840", new CanbusEngineCoolantTemperatureProcessor(client));
-    packetDefinitions.put("C841", new CanbusInstantFuelRateProcessor(client));
-    packetDefinitions.put("C842", new CanbusTotalFuelUsedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ACCPEDALPOSITION, new CanbusAccPedalPositionProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_SPEED, new CanbusSpeedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_FUELLEVELPERCENT, new CanbusFuelLevelPercentProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ENGINESPEED, new CanbusEngineSpeedProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_TOTAL_ENGINE_HOURS, new CanbusTotalEngineHoursProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ODOMETER, new CanbusOdometerProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_ENGINE_COOLANT_TEMPERATURE, new CanbusEngineCoolantTemperatureProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_INSTANT_FUEL_RATE, new CanbusInstantFuelRateProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_CANBUS_TOTAL_FUEL_USED, new CanbusTotalFuelUsedProcessor(client));
 
     // C608, C532, C609 and C912 are handled only as packets.
-    packetDefinitions.put("C608", new AddPoiPacketProcessor(client));
-    packetDefinitions.put("C532", new UserRightsPacketPorcessor(client));
-    packetDefinitions.put("C609", new PoiListPacketProcessor(client));
-    packetDefinitions.put("C912", new AddressSearchProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_ADD_POI, new AddPoiPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_USER_RIGHTS, new UserRightsPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_POI_LIST, new PoiListPacketProcessor(client));
+    packetDefinitions.put(NetworkPackets.RECV_ADDRESS_SEARCH_REPLY, new AddressSearchProcessor(client));
   }
 
   /**
@@ -199,75 +199,75 @@ public class VelbevexClientDefinitions {
   public static void addHistoryDataTypes(Hashtable<String, String> historyDataTypes, final Context context) {
     // Only codes listed here get a history label. Any other code has no entry, and Hashtable.get
     // returns null for it.
-    historyDataTypes.put("MARK", context.getString(R.string.KONUM_BILGISI));
-    historyDataTypes.put("SPD2", context.getString(R.string.HIZ_ALARMI));
-    historyDataTypes.put("SPD+", context.getString(R.string.HAREKET_ALARMI));
-    historyDataTypes.put("SPD-", context.getString(R.string.DURAKLAMA_ALARMI));
-    historyDataTypes.put("ACC+", context.getString(R.string.ANI_HIZLANMA_ALARMI));
-    historyDataTypes.put("ACC-", context.getString(R.string.ANI_YAVASLAMA));
-    historyDataTypes.put("COV+", context.getString(R.string.GPS_KAPSAMINA_GIRILDI));
-    historyDataTypes.put("COV-", context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI));
-    historyDataTypes.put("REG+", context.getString(R.string.BOLGEYE_GIRIS));
-    historyDataTypes.put("REG-", context.getString(R.string.BOLGEDEN_CIKIS));
-    historyDataTypes.put("IDLE", context.getString(R.string.ROLANTI_ALARMI));
-    historyDataTypes.put("SLLM", context.getString(R.string.SAVRULMA));
-    historyDataTypes.put("HJAK", context.getString(R.string.CEKILME));
-    historyDataTypes.put("ACDT", context.getString(R.string.OLASI_KAZA));
-    historyDataTypes.put("C445", context.getString(R.string.SEHIR_ICI_HIZ_ALARMI));
-    historyDataTypes.put("C446", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_MARK, context.getString(R.string.KONUM_BILGISI));
+    historyDataTypes.put(NetworkPackets.PACKET_SPD_MAX, context.getString(R.string.HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_MOTION_ALARM, context.getString(R.string.HAREKET_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_PAUSE_ALARM, context.getString(R.string.DURAKLAMA_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ACC_UP, context.getString(R.string.ANI_HIZLANMA_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ACC_DOWN, context.getString(R.string.ANI_YAVASLAMA));
+    historyDataTypes.put(NetworkPackets.PACKET_COV_ON, context.getString(R.string.GPS_KAPSAMINA_GIRILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_COV_OFF, context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ENTER_REGION, context.getString(R.string.BOLGEYE_GIRIS));
+    historyDataTypes.put(NetworkPackets.PACKET_EXIT_REGION, context.getString(R.string.BOLGEDEN_CIKIS));
+    historyDataTypes.put(NetworkPackets.PACKET_IDLE, context.getString(R.string.ROLANTI_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_SLALOM, context.getString(R.string.SAVRULMA));
+    historyDataTypes.put(NetworkPackets.PACKET_HIJACK, context.getString(R.string.CEKILME));
+    historyDataTypes.put(NetworkPackets.PACKET_CRASH_GPS, context.getString(R.string.OLASI_KAZA));
+    historyDataTypes.put(NetworkPackets.PACKET_CITY_ROAD_SPD, context.getString(R.string.SEHIR_ICI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_RURAL_ROAD_SPD, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
     // C446 and C447 share one history label, so they cannot be told apart in history. They stay
     // distinct as alarms through their AlarmType values.
-    historyDataTypes.put("C447", context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
-    historyDataTypes.put("C448", context.getString(R.string.OTOYOL_HIZ_ALARMI));
-    historyDataTypes.put("ROT-", context.getString(R.string.ROTADAN_CIKILDI));
-    historyDataTypes.put("ROT+", context.getString(R.string.ROTAYA_GIRILDI));
-    historyDataTypes.put("C604", context.getString(R.string.ROTA_ZAMANI_ASILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_INTERCITY_ROAD_SPD, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_HIGHWAY_SPD, context.getString(R.string.OTOYOL_HIZ_ALARMI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_OFF, context.getString(R.string.ROTADAN_CIKILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_ON, context.getString(R.string.ROTAYA_GIRILDI));
+    historyDataTypes.put(NetworkPackets.PACKET_ROUTE_AND_DATE_EXCEEDED, context.getString(R.string.ROTA_ZAMANI_ASILDI));
     // "NULL" is a literal code string, not a Java null. Hashtable throws NullPointerException on a
     // null key or value.
-    historyDataTypes.put("NULL", context.getString(R.string.GPS_SINYALI_ALINAMIYOR));
-    historyDataTypes.put("BOOT", context.getString(R.string.CIHAZA_ELEKTRIK_GELDI_VE_CALISMAYA_BASLADI));
-    historyDataTypes.put("ACLC", context.getString(R.string.ACIL_DURUM_ALARMI));
-    historyDataTypes.put("ACL-", context.getString(R.string.ACIL_DURUM_SONA_ERDI));
+    historyDataTypes.put(NetworkPackets.PACKET_NULL, context.getString(R.string.GPS_SINYALI_ALINAMIYOR));
+    historyDataTypes.put(NetworkPackets.RECV_DEVICE_BOOT, context.getString(R.string.CIHAZA_ELEKTRIK_GELDI_VE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_EMERGENCY, context.getString(R.string.ACIL_DURUM_ALARMI));
+    historyDataTypes.put(NetworkPackets.RECV_EMERGENCY_END, context.getString(R.string.ACIL_DURUM_SONA_ERDI));
 
     // C333 and C334 are registered both as packet processors and as history labels.
-    historyDataTypes.put("C333", context.getString(R.string.KONTAK_ACILDI));
-    historyDataTypes.put("C334", context.getString(R.string.KONTAK_KAPANDI));
+    historyDataTypes.put(NetworkPackets.RECV_CONTACT_TURNED_ON, context.getString(R.string.KONTAK_ACILDI));
+    historyDataTypes.put(NetworkPackets.RECV_CONTACT_TURNED_OFF, context.getString(R.string.KONTAK_KAPANDI));
 
-    historyDataTypes.put("C618", context.getString(R.string.KAPI_ACILDI_SENSOR_1));
-    historyDataTypes.put("C619", context.getString(R.string.KAPI_ACILDI_SENSOR_2));
-    historyDataTypes.put("C620", context.getString(R.string.KAPI_ACILDI_SENSOR_3));
-    historyDataTypes.put("C621", context.getString(R.string.KAPI_ACILDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_1, context.getString(R.string.KAPI_ACILDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_2, context.getString(R.string.KAPI_ACILDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_3, context.getString(R.string.KAPI_ACILDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_OPENED_4, context.getString(R.string.KAPI_ACILDI_SENSOR_4));
 
-    historyDataTypes.put("C622", context.getString(R.string.KAPI_KAPANDI_SENSOR_1));
-    historyDataTypes.put("C623", context.getString(R.string.KAPI_KAPANDI_SENSOR_2));
-    historyDataTypes.put("C624", context.getString(R.string.KAPI_KAPANDI_SENSOR_3));
-    historyDataTypes.put("C625", context.getString(R.string.KAPI_KAPANDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_1, context.getString(R.string.KAPI_KAPANDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_2, context.getString(R.string.KAPI_KAPANDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_3, context.getString(R.string.KAPI_KAPANDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_CLOSED_4, context.getString(R.string.KAPI_KAPANDI_SENSOR_4));
 
-    historyDataTypes.put("C626", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_1));
-    historyDataTypes.put("C627", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_2));
-    historyDataTypes.put("C628", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_3));
-    historyDataTypes.put("C629", context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_1, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_2, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_3, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_DOOR_LEFT_OPEN_4, context.getString(R.string.KAPI_ACIK_KALDI_SENSOR_4));
 
     // C548, C549, C574 and C592 are also packet codes, so each appears in both tables.
-    historyDataTypes.put("C549", context.getString(R.string.CIHAZ_KAPATMA_BUTONUNA_BASILDI));
-    historyDataTypes.put("C548", context.getString(R.string.CIHAZ_KAPANDI));
-    historyDataTypes.put("C574", context.getString(R.string.CIHAZ_PILLE_CALISMAYA_BASLADI));
-    historyDataTypes.put("C592", context.getString(R.string.CIHAZ_AKUYLE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_TURN_OFF_BUTTON_PRESSED, context.getString(R.string.CIHAZ_KAPATMA_BUTONUNA_BASILDI));
+    historyDataTypes.put(NetworkPackets.RECV_DEVICE_TURNED_OFF, context.getString(R.string.CIHAZ_KAPANDI));
+    historyDataTypes.put(NetworkPackets.RECV_SWITCHED_TO_BATTERY, context.getString(R.string.CIHAZ_PILLE_CALISMAYA_BASLADI));
+    historyDataTypes.put(NetworkPackets.RECV_SWITCHED_TO_ACCUMULATOR, context.getString(R.string.CIHAZ_AKUYLE_CALISMAYA_BASLADI));
 
-    historyDataTypes.put("C544", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_1));
-    historyDataTypes.put("C545", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_2));
-    historyDataTypes.put("C546", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_3));
-    historyDataTypes.put("C547", context.getString(R.string.SICAKLIK_ALARMI_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_1, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_2, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_3, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ALARM_4, context.getString(R.string.SICAKLIK_ALARMI_SENSOR_4));
 
-    historyDataTypes.put("C510", context.getString(R.string.SICAKLIK_SENSOR_1));
-    historyDataTypes.put("C511", context.getString(R.string.SICAKLIK_SENSOR_2));
-    historyDataTypes.put("C512", context.getString(R.string.SICAKLIK_SENSOR_3));
-    historyDataTypes.put("C513", context.getString(R.string.SICAKLIK_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_1, context.getString(R.string.SICAKLIK_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_2, context.getString(R.string.SICAKLIK_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_3, context.getString(R.string.SICAKLIK_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_SENSOR_4, context.getString(R.string.SICAKLIK_SENSOR_4));
 
-    historyDataTypes.put("C515", context.getString(R.string.HATALI_SICAKLIK_SENSOR_1));
-    historyDataTypes.put("C516", context.getString(R.string.HATALI_SICAKLIK_SENSOR_2));
-    historyDataTypes.put("C517", context.getString(R.string.HATALI_SICAKLIK_SENSOR_3));
-    historyDataTypes.put("C518", context.getString(R.string.HATALI_SICAKLIK_SENSOR_4));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_1, context.getString(R.string.HATALI_SICAKLIK_SENSOR_1));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_2, context.getString(R.string.HATALI_SICAKLIK_SENSOR_2));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_3, context.getString(R.string.HATALI_SICAKLIK_SENSOR_3));
+    historyDataTypes.put(NetworkPackets.RECV_TEMPERATURE_ERROR_4, context.getString(R.string.HATALI_SICAKLIK_SENSOR_4));
   }
 
   /**
@@ -280,7 +280,7 @@ public class VelbevexClientDefinitions {
     // Each processor captures context and calls getString only when createAlarm runs. Alarm titles
     // and details therefore follow the resources in effect at that moment, unlike the history
     // labels. The table also keeps a reference to context for as long as it is held.
-    alarmDefinitions.put("SPD2", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_SPD_MAX, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // An unknown speed arrives as NaN and is shown as "0". Any other value goes through
         // String.valueOf(float), so 72.5f prints as "72.5" and 80f prints as "80.0", with no
@@ -291,7 +291,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SPD+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_MOTION_ALARM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.HAREKET_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -299,7 +299,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SPD-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_PAUSE_ALARM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.DURAKLAMA_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -307,7 +307,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ACC+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ACC_UP, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ANI_HIZLANMA_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -315,7 +315,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ACC-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ACC_DOWN, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ANI_YAVASLAMA),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -323,7 +323,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("COV+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_COV_ON, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // Coverage alarms carry an empty detail string because no speed, region or address is
         // added.
@@ -332,14 +332,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("COV-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_COV_OFF, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.GPS_KAPSAMINDAN_CIKILDI), "",
             Alarm.AlarmType.CoverageOff);
       }
     });
 
-    alarmDefinitions.put("REG+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ENTER_REGION, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // String concatenation turns a null region into the text "null" rather than throwing an
         // exception.
@@ -348,14 +348,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("REG-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_EXIT_REGION, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.BOLGEDEN_CIKIS),
             context.getString(R.string.BOLGE) + ": " + device.getRegion(), Alarm.AlarmType.ExitRegion);
       }
     });
 
-    alarmDefinitions.put("IDLE", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_IDLE, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         // Like the region case, a null address is concatenated as the text "null".
         return new Alarm(device, time, context.getString(R.string.ROLANTI_ALARMI),
@@ -363,14 +363,14 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("SLLM", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_SLALOM, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SAVRULMA),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.Slalom);
       }
     });
 
-    alarmDefinitions.put("HJAK", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_HIJACK, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.CEKILME),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.HiJack);
@@ -380,7 +380,7 @@ public class VelbevexClientDefinitions {
 
     // The title key is OLASI_KAZA_GPS, while history uses OLASI_KAZA for ACDT. Each table keeps
     // its own key.
-    alarmDefinitions.put("ACDT", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_CRASH_GPS, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.OLASI_KAZA_GPS),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.CrashGps);
@@ -388,7 +388,7 @@ public class VelbevexClientDefinitions {
     });
 
     // The speed text follows the same NaN-to-"0" rule as SPD2.
-    alarmDefinitions.put("C445", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_CITY_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SEHIR_ICI_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -398,7 +398,7 @@ public class VelbevexClientDefinitions {
 
     // The title key here is HIZ_ALARMI, while history shows SEHIR_DISI_HIZ_ALARMI for the same
     // code. The two tables are looked up separately, so changing one leaves the other as it is.
-    alarmDefinitions.put("C446", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_RURAL_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -406,7 +406,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("C447", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_INTERCITY_ROAD_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.SEHIR_DISI_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -414,7 +414,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("C448", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_HIGHWAY_SPD, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.OTOYOL_HIZ_ALARMI),
             context.getString(R.string.HIZ_KM_S) + ": " + (Float.isNaN(device.getSpeed()) ? "0" : String.valueOf(device.getSpeed())),
@@ -423,7 +423,7 @@ public class VelbevexClientDefinitions {
     });
 
     // The route alarms report the device address, not the speed.
-    alarmDefinitions.put("ROT-", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_OFF, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTADAN_CIKILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(),
@@ -431,7 +431,7 @@ public class VelbevexClientDefinitions {
       }
     });
 
-    alarmDefinitions.put("ROT+", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_ON, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTAYA_GIRILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteOn);
@@ -439,7 +439,7 @@ public class VelbevexClientDefinitions {
     });
 
     // C604 has a history label and an alarm entry, but no packet processor.
-    alarmDefinitions.put("C604", new AlarmProcessor() {
+    alarmDefinitions.put(NetworkPackets.PACKET_ROUTE_AND_DATE_EXCEEDED, new AlarmProcessor() {
       public Alarm createAlarm(Device device, Date time, String[] pieces) {
         return new Alarm(device, time, context.getString(R.string.ROTA_ZAMANI_ASILDI),
             context.getString(R.string.ADRES__Adres) + ": " + device.getAddress(), Alarm.AlarmType.RouteAndDateExceeded);

@@ -53,21 +53,21 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
             Log.d("Velbevex", lineParsed[i]);
             // This is the same split and "\v" unescape as VelbevexClientConnection.onReceive.
             String[] parsed = lineParsed[i].split(",", -1);
-            for (int i2 = -1; ++i2 < parsed.length; ) {
-                parsed[i2] = parsed[i2].replace("\\v", ",");
+            for (int j = -1; ++j < parsed.length; ) {
+                parsed[j] = parsed[j].replace("\\v", ",");
             }
-            PacketProcessor packet = client.packetDefinitions.get(parsed[0]);
-            if (packet == null) {
+            PacketProcessor processor = client.packetDefinitions.get(parsed[0]);
+            if (processor == null) {
                 Log.d("Velbevex", "Packet not found " + parsed[0]);
                 continue;
             }
             // Processors are shared through packetDefinitions, so the listener is set for this
             // line only: the stream's later lines for the same code must not reach it.
-            packet.setListener(listener);
-            if (packet.isValid(parsed)) {
-                packet.process(parsed);
+            processor.setListener(listener);
+            if (processor.isValid(parsed)) {
+                processor.process(parsed);
             }
-            packet.setListener(null);
+            processor.setListener(null);
         }
         // Success is reported even if every line was unknown or invalid.
         invokeFinished();
@@ -102,7 +102,7 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
      */
     private void invokeErrorListeners() {
         if (listener == null) {
-            ObserverData error = new ObserverData(0, 2, ApplicationFail.APP_FAIL_CONN_FAILED);
+            ObserverData error = new ObserverData(ObserverData.LOGIN_RESPONSE, ObserverData.LOGIN_FAILED, ApplicationFail.APP_FAIL_CONN_FAILED);
             client.notifyListeners(error);
         } else {
             this.listener.onFinished(VelbevexHttpRequestListener.STATUS_CODE_FAIL, null);

@@ -1,6 +1,7 @@
 package com.telrelor.api.client.parser.packet;
 
 import com.telrelor.api.ApiCache;
+import com.telrelor.api.client.NetworkPackets;
 import com.telrelor.api.client.VelbevexClient;
 import com.telrelor.api.client.PacketProcessor;
 import com.telrelor.api.data.RouteFactory;
@@ -15,7 +16,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	private static final int INDEX_VEHICLEGROUPDEF_TIME = 2;
 	private static final int INDEX_ROUTEDEF_TIME = 4;
 
-	private static final String LINE_SEPERATOR = "[\r\n]";
+	private static final String LINE_SEPARATOR = "[\r\n]";
 
 	public DefinitionTimeStampProcessor(VelbevexClient client) 
 	{
@@ -27,7 +28,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	{
 		// Set before anything else, so isValid rejects later timestamp packets even if the steps
 		// below throw.
-		mClient.definitonTimeStampsParsed = true;
+		mClient.definitionTimeStampsParsed = true;
 
 		// The cache is reused only when all three dates equal the stored ones. Here the route date
 		// is read from index 4.
@@ -39,7 +40,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 			
 			// Replays the cached device definitions through the C458 processor as if they came
 			// from the server.
-			PacketProcessor processor = mClient.packetDefinitions.get("C458");
+			PacketProcessor processor = mClient.packetDefinitions.get(NetworkPackets.RECV_DEVICE_DEFINITIONS);
 			if (processor.isValid(parsed))
 				processor.process(ApiCache.instance.getDeviceDefinitions().split(",", -1));
 			
@@ -49,7 +50,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 			
 			mClient.requestPositionsAndOnlineConn();
 			// Cleared only after the cached groups are built and positions are requested.
-			mClient.groupFactory = null;
+			mClient.groupParser = null;
 		}
 		else
 		{
@@ -64,17 +65,17 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 	@Override
 	public boolean isValid(String[] parsed)
 	{
-		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitonTimeStampsParsed;
+		return parsed.length >= VALID_PACKETCOUNT && !mClient.definitionTimeStampsParsed;
 	}
 	
 	private void createGroupsFromCache()
 	{
 		// Splitting on single \r or \n characters turns a \r\n pair into an empty entry between
 		// the two lines.
-		String[] groups = ApiCache.instance.getGroupDefinitions().split(LINE_SEPERATOR);
+		String[] groups = ApiCache.instance.getGroupDefinitions().split(LINE_SEPARATOR);
 		for(int iGroup = -1; ++iGroup < groups.length; )
-			mClient.groupFactory.addGroup(groups[iGroup].split(",", -1));
-		mClient.groupFactory.initEnd(true);
+			mClient.groupParser.addGroup(groups[iGroup].split(",", -1));
+		mClient.groupParser.initEnd(true);
 	}
 	
 	private void createRoutesFromCache() throws Exception
@@ -84,7 +85,7 @@ public class DefinitionTimeStampProcessor extends PacketProcessor
 		String packets = ApiCache.instance.getRouteDefinitions();
 		if (packets != null && packets.length() > 0)
 		{
-			for (String packet : packets.split(LINE_SEPERATOR))
+			for (String packet : packets.split(LINE_SEPARATOR))
 			{
 				String[] eachRoutePacket = packet.split(",", -1);
 				// Each cached line goes to the processor named by its first field. Unknown types,

@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Writes the sensor-4 reading only; no alarm is raised.
  */
-public class TemperaturSensor4Processor extends PacketProcessor {
+public class TemperatureSensor4Processor extends PacketProcessor {
 
 //    SICAKLIK_BILGISI_4
 //    0 : Parser ID
@@ -21,25 +21,25 @@ public class TemperaturSensor4Processor extends PacketProcessor {
 //    2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
 //    3 : SICAKLIK-4
 
-    public TemperaturSensor4Processor(VelbevexClient mClient) {
+    public TemperatureSensor4Processor(VelbevexClient mClient) {
         super(mClient);
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
-        return handshakeTokens.length >= 4;
+    public boolean isValid(String[] parsed) {
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
+    public void process(String[] parsed) throws Exception {
         // Packets for unknown device ids are ignored rather than reported.
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // Date and reading are parsed before the update, so bad input leaves the device
                 // untouched.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature4(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature4(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 Log.d("Velbevex", ex.getMessage());

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Writes the sensor-1 reading only; no alarm is raised.
  */
-public class TemperaturSensor1Processor extends PacketProcessor {
+public class TemperatureSensor1Processor extends PacketProcessor {
 
     //#   SICAKLIK_BILGISI_1
     //#   0 : Parser ID
@@ -19,25 +19,25 @@ public class TemperaturSensor1Processor extends PacketProcessor {
     //#   2 : Cihazin Sicaklik Bilgisini Yolladigi Tarih
     //#   3 : SICAKLIK-1
 
-    public TemperaturSensor1Processor(VelbevexClient mClient) {
+    public TemperatureSensor1Processor(VelbevexClient mClient) {
         super(mClient);
     }
 
     @Override
-    public boolean isValid(String[] handshakeTokens) {
+    public boolean isValid(String[] parsed) {
         // Four tokens reach indices 1 to 3; extra tokens are ignored.
-        return handshakeTokens.length >= 4;
+        return parsed.length >= 4;
     }
 
     @Override
-    public void process(String[] handshakeTokens) throws Exception {
-        Device device = GroupFactory.getAllDevicesGroup().getDevice(handshakeTokens[1]);
+    public void process(String[] parsed) throws Exception {
+        Device device = GroupFactory.getAllDevicesGroup().getDevice(parsed[1]);
         if (device != null) {
             try {
                 // Both tokens are parsed before the update, so a bad date or number leaves the
                 // device unchanged and unannounced.
-                Date date = ApiData.formatDate(handshakeTokens[2]);
-                device.updateTemperature1(Float.parseFloat(handshakeTokens[3]), date);
+                Date date = ApiData.formatDate(parsed[2]);
+                device.updateTemperature1(Float.parseFloat(parsed[3]), date);
                 mClient.notifyListeners(device);
             } catch (Exception ex) {
                 ex.printStackTrace();
