@@ -106,9 +106,9 @@ public class LoginActivity extends SherlockActivity implements LoginListener {
     }
 
     @Override
-    public void onConfigurationChanged(final Configuration newConfig1) {
-        super.onConfigurationChanged(newConfig1);
-        setBgImage(newConfig1);
+    public void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        setBgImage(newConfig);
     }
 
     /**
