@@ -414,10 +414,10 @@ private void createListNavigation() {
 	Context ctx = getSupportActionBar().getThemedContext();
 	List<Integer> logos = typedArrayToList(R.array.activity_logos);
 	List<Integer> titles = typedArrayToList(R.array.activity_titles);
-	NavigationListAdapter navigationListApdater = new NavigationListAdapter(ctx, logos, titles);
+	NavigationListAdapter navigationListAdapter = new NavigationListAdapter(ctx, logos, titles);
 	NavigationListListener navigationListListener = new NavigationListListener(this);
 	getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-	getSupportActionBar().setListNavigationCallbacks(navigationListApdater, navigationListListener);
+	getSupportActionBar().setListNavigationCallbacks(navigationListAdapter, navigationListListener);
 }
 
 /**
@@ -516,7 +516,7 @@ private void createOptionItem(Menu menu, int menuId, int textId, int iconId,
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
 	if(item.getTitle().equals(getString(R.string.app_name))) {
-		toogleSlidingMenu();
+		toggleSlidingMenu();
 	} else {
 		optionItemSelected(item);
 	}
@@ -585,7 +585,7 @@ private View createCheckBox() {
 	return checkBoxView;
 }
 
-private void toogleSlidingMenu() {
+private void toggleSlidingMenu() {
 	if (mSlidingMenu != null) {
 		mSlidingMenu.toggle();
 	}
