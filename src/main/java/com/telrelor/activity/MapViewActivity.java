@@ -95,7 +95,7 @@ public static final int RESULT_SHOW_SELECTED = 9999;
 protected static final int CLUSTER_BGCOLOR = 0xFF888888;
 	
 private List<MenuItemObject> menuItems = null;
-private ItemizedOverlay item;
+private ItemizedOverlay poiOverlay;
 private SlidingMenu mSlidingMenu = null;
 private boolean mDialogRememberMe = true;
 private VelbevexMap mVelbevexMap = null;
@@ -292,10 +292,10 @@ private void addPoi(double lat, double lon, String poiName, boolean focusToPoi) 
 	Icon poiIcon = new Icon(poi);
 	Position position = new Position(lat, lon);
 	OverlayItem overlayItem = new OverlayItem(position,	poiIcon, poiName, rotationTilt);
-	item.addOverlayItem(overlayItem);
-	item.setClusterTextOffsetRelativeTo(ItemizedOverlay.OffsetReference.TOP_RIGHT);
-	item.setClusterBackgroundColor(CLUSTER_BGCOLOR);
-	mVelbevexMap.getMapView().addOverlay(item);
+	poiOverlay.addOverlayItem(overlayItem);
+	poiOverlay.setClusterTextOffsetRelativeTo(ItemizedOverlay.OffsetReference.TOP_RIGHT);
+	poiOverlay.setClusterBackgroundColor(CLUSTER_BGCOLOR);
+	mVelbevexMap.getMapView().addOverlay(poiOverlay);
 	if (focusToPoi) {
 		mVelbevexMap.focusTo(16, position);
 	}
@@ -308,12 +308,12 @@ private void addPoi(double lat, double lon, String poiName, boolean focusToPoi) 
 private void getPoiOverlay() throws APIException{
 	// Panele ilk defa poi eklemek icin 
 	if(mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI) == null){
-		item =  new ItemizedOverlay(OVERLAY_POI);
+		poiOverlay =  new ItemizedOverlay(OVERLAY_POI);
 	}
 	else{
-		item =  mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI);
-		mVelbevexMap.getMapView().deleteOverlay(item);
-		item =  new ItemizedOverlay(OVERLAY_POI);
+		poiOverlay =  mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI);
+		mVelbevexMap.getMapView().deleteOverlay(poiOverlay);
+		poiOverlay =  new ItemizedOverlay(OVERLAY_POI);
 	}
 }
 
@@ -696,10 +696,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 @Override
 public void onZoomEnd(MapView mapView, int newZoomLevel) {
 	Log.d("Velbevex Zoom Level", String.valueOf(newZoomLevel));
-	if(mIsPoiAppear && (newZoomLevel <= 10) && item != null){
-		item.clear();
+	if(mIsPoiAppear && (newZoomLevel <= 10) && poiOverlay != null){
+		poiOverlay.clear();
 		mIsPoiAppear = false;
-	} else if(!mIsPoiAppear && (newZoomLevel > 10) && item != null){
+	} else if(!mIsPoiAppear && (newZoomLevel > 10) && poiOverlay != null){
 		try {
 			addPoi(lat, lon, poiName, false);
 		} catch (APIException e) {
