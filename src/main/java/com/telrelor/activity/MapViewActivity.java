@@ -44,8 +44,10 @@ import com.telrelor.activity.dialog.MapSelectionDialog;
 import com.telrelor.activity.dialog.RouteHistorySelectionDialog;
 import com.telrelor.activity.dialog.RoutesSelectionDialog;
 import com.telrelor.api.ApiData;
+import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.data.RouteFactory;
+import com.telrelor.api.map.VelbevexBaseMap;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.map.VelbevexMapLayer;
 import com.telrelor.api.map.listener.BaseMapListener;
@@ -164,8 +166,8 @@ private BroadcastReceiver mPoiAddedReceiver = new BroadcastReceiver() {
 		Toast.makeText(context, getString(R.string.BINA_EKLENDI), Toast.LENGTH_SHORT).show();
 		requestPoiList();
 		poiName = intent.getStringExtra(KEY_POI_NAME);
-		lat = intent.getDoubleExtra("poiLat", 0);
-		lon = intent.getDoubleExtra("poiLon", 0);
+		lat = intent.getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LAT, 0);
+		lon = intent.getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LON, 0);
 		
 		try {
 			addPoi(lat, lon, poiName, true);
@@ -229,10 +231,10 @@ public void onCreate(Bundle savedInstanceState) {
 	requestPoiList();
 	menuItems = new Vector<MenuItemObject>();
 	initActionBar();
-	registerReceiver(groupChangedReceiver, new IntentFilter("SelectedGroupChanged"));
-	registerReceiver(mLongClickReceiver, new IntentFilter("com.velbevex.api.longClick"));
+	registerReceiver(groupChangedReceiver, new IntentFilter(GroupsActivity.EVENT_FILTER));
+	registerReceiver(mLongClickReceiver, new IntentFilter(VelbevexBaseMap.LONG_CLICK));
 	registerReceiver(mPoiDoubleTappedReceiver, new IntentFilter(POI_DOUBLE_TAPPED));
-	registerReceiver(mPoiAddedReceiver, new IntentFilter("com.velbevex.main.POI_ADDED"));
+	registerReceiver(mPoiAddedReceiver, new IntentFilter(AddPoiPacketProcessor.POI_ADDED));
 }
 
 
