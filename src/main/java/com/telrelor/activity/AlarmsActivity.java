@@ -105,7 +105,7 @@ public class AlarmsActivity extends SherlockActivity implements OnListItemDouble
 		// The caller reads result code 9999 and the "node" extra. Rows are assumed to be Alarm
 		// objects.
 		data.putExtra("node", ((Alarm)object).device.node);
-		setResult(9999, data);
+		setResult(MapViewActivity.RESULT_SHOW_SELECTED, data);
 		finish();
 	}
 	

@@ -163,7 +163,7 @@ public class DeviceListActivity extends SherlockFragmentActivity implements Obse
     	if (tmpSelectedDevice != null) {
 			Intent data = new Intent();
 			data.putExtra("node", tmpSelectedDevice.node);
-			setResult(9990, data);
+			setResult(MapViewActivity.SET_SELECTED, data);
 			tmpSelectedDevice = null;
 		}
     	finish();
@@ -293,7 +293,7 @@ public class DeviceListActivity extends SherlockFragmentActivity implements Obse
 	public void onDoubleTapped(Object object) {
 		Intent data = new Intent();
 		data.putExtra("node", ((Device)object).node);
-		setResult(9999, data);
+		setResult(MapViewActivity.RESULT_SHOW_SELECTED, data);
 		finish();
 	}
 	
