@@ -616,7 +616,7 @@ private void setSlidingMenu() {
 @Override
 public void onMenuItemClicked(int which) {
 	// 6: cikis menu elemani
-	if(which == 6) {
+	if(which == SlidingMenuFragment.EXIT_MENU) {
 		showCloseDialog();
 	}
 }

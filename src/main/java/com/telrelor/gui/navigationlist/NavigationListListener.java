@@ -12,6 +12,7 @@ import com.telrelor.activity.DeviceListActivity;
 import com.telrelor.activity.GroupsActivity;
 import com.telrelor.activity.PoiListActivity;
 import com.telrelor.activity.ReportSelectionActivity;
+import com.telrelor.gui.slidingmenu.SlidingMenuFragment;
 
 /**
  * <p>
@@ -41,11 +42,11 @@ public class NavigationListListener implements ActionBar.OnNavigationListener {
 			// itemId is a title string resource id from NavigationListAdapter, not a position.
 			// Codes 0 and 1 equal LIST_REQUEST and ALARM_REQUEST in SlidingMenuFragment. The other
 			// screens start without a result.
-			this.mActivity.startActivityForResult(new Intent(this.mActivity, DeviceListActivity.class), 0);
+			this.mActivity.startActivityForResult(new Intent(this.mActivity, DeviceListActivity.class), SlidingMenuFragment.LIST_REQUEST);
 		}
 		// Alarmlar
 		else if (itemId == R.string.ALARMLAR) {
-			this.mActivity.startActivityForResult(new Intent(this.mActivity, AlarmsActivity.class), 1);
+			this.mActivity.startActivityForResult(new Intent(this.mActivity, AlarmsActivity.class), SlidingMenuFragment.ALARM_REQUEST);
 		}
 		// Bina Listesi
 		else if (itemId == R.string.BINA_LISTESI) {
