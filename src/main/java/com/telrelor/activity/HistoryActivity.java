@@ -231,7 +231,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	private void togglePlayPauseButton() { 
 		// Only the stored item changes here. On Honeycomb and later the invalidate rebuilds the
 		// menu, copying this icon across.
-		items.get(1).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_pause : R.drawable.av_play);
+		items.get(PLAY_PAUSE_MENU_ID).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_pause : R.drawable.av_play);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
@@ -240,7 +240,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	public void forceStop() {
 		velbevexHistoryMap.pause();
 		// The play icon is set whatever the previous state was.
-		items.get(1).setIcon(R.drawable.av_play);
+		items.get(PLAY_PAUSE_MENU_ID).setIcon(R.drawable.av_play);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
