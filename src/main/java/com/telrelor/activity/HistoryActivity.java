@@ -18,6 +18,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zennonix.exception.APIException;
+import com.telrelor.activity.dialog.RouteHistorySelectionDialog;
 import com.telrelor.api.client.OnHistoryDataListener;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.data.HistoryData;
@@ -85,7 +86,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	 * Intent üzerinde gönderdiğimiz cihaz ve seçilmiş olan tarih parametreleri alınmaktadır.
 	 */
 	private void requestHistoryData() {
-		HistoryDateProcessor selection = (HistoryDateProcessor) getIntent().getSerializableExtra("selection");
+		HistoryDateProcessor selection = (HistoryDateProcessor) getIntent().getSerializableExtra(RouteHistorySelectionDialog.SELECTION_KEY);
 		velbevexHistoryMap.setHistoryDataListener(this);
 		// The range always ends at the current time. Only the start date is taken from the
 		// selection.
