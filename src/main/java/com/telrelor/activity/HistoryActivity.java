@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import velbevex.xtreme.ColumnPreference;
 import velbevex.xtreme.R;
@@ -265,7 +264,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	
 	
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		HistoryData object = (HistoryData)((ListView)adapterView).getItemAtPosition(position);
+		HistoryData object = (HistoryData) adapterView.getItemAtPosition(position);
 		
 		try {
 			velbevexHistoryMap.moveMapObject(object);
