@@ -104,14 +104,14 @@ public class PoiListActivity extends SherlockActivity implements OnListItemDoubl
     public void onDoubleTapped(Object object) {
         // The receiver must use the same action string and the keys "poiName", "centerY" and
         // "centerX". centerY carries the latitude and centerX the longitude.
-        Intent intent = new Intent("com.velbevex.main.POI_DOUBLE_TAPPED");
+        Intent intent = new Intent(MapViewActivity.POI_DOUBLE_TAPPED);
         String poiName = ((Poi) object).name;
         double lat = ((Poi) object).centerY;
         double lon = ((Poi) object).centerX;
 
-        intent.putExtra("poiName", poiName);
-        intent.putExtra("centerY", lat);
-        intent.putExtra("centerX", lon);
+        intent.putExtra(MapViewActivity.KEY_POI_NAME, poiName);
+        intent.putExtra(MapViewActivity.KEY_CENTERY, lat);
+        intent.putExtra(MapViewActivity.KEY_CENTERX, lon);
 
         sendBroadcast(intent);
         finish();
