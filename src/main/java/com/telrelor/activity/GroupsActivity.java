@@ -40,8 +40,8 @@ public class GroupsActivity extends SherlockListActivity {
 	 */
 	public Map<String, ?> createItem(Object item, int itemCount) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("item", item);
-		map.put("count", String.valueOf(itemCount));
+		map.put(GroupsListAdapter.ITEM, item);
+		map.put(GroupsListAdapter.ITEM_COUNT, String.valueOf(itemCount));
 		return map;
 	}
 	
@@ -83,7 +83,7 @@ public class GroupsActivity extends SherlockListActivity {
         				this,
         				systemDefinedDeviceGroup, 
         				R.layout.list_complex, 
-        				new String[] { "item", "count" },
+        				new String[] { GroupsListAdapter.ITEM, GroupsListAdapter.ITEM_COUNT },
         				new int[] { R.id.list_complex_title, R.id.list_complex_caption } 
         				)
         		);
@@ -94,7 +94,7 @@ public class GroupsActivity extends SherlockListActivity {
         				this,
         				userDefinedDeviceGroup, 
         				R.layout.list_complex, 
-        				new String[] { "item", "count" },
+        				new String[] { GroupsListAdapter.ITEM, GroupsListAdapter.ITEM_COUNT },
         				new int[] { R.id.list_complex_title, R.id.list_complex_caption } 
         				)
         		);
