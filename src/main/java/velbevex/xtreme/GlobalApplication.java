@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.telrelor.activity.LoginActivity;
+import com.telrelor.api.map.VelbevexBaseMap;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -26,7 +27,7 @@ public class GlobalApplication extends Application {
 	public void onCreate() {
 		// Both receivers stay registered for the application's lifetime until onTerminate. Map errors
 		// come through the app's own LocalBroadcastManager, so no other app can send one.
-		LocalBroadcastManager.getInstance(this).registerReceiver(velbevexApiErrorReceiver, new IntentFilter("VelbevexApiMapError"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(velbevexApiErrorReceiver, new IntentFilter(VelbevexBaseMap.MAP_ERROR_FILTER));
 		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		Log.i("GlobalApplication", "onCreate");
 		super.onCreate();
@@ -56,7 +57,7 @@ public class GlobalApplication extends Application {
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
 			isMapErrorOccured = true;
-			mMapError = intent.getStringExtra("ErrorText");
+			mMapError = intent.getStringExtra(VelbevexBaseMap.KEY_ERROR_TEXT);
 			openLoginActivityWithError(mMapError);
 
 		}
