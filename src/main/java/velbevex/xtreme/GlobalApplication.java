@@ -20,7 +20,7 @@ import io.fabric.sdk.android.Fabric;
  */
 public class GlobalApplication extends Application {
 
-	private boolean isMapErrorOccured = false;
+	private boolean isMapErrorOccurred = false;
 	private String mMapError = null;
 	
 	@Override
@@ -47,7 +47,7 @@ public class GlobalApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "screenOnReceiver onReceive");
-			if (isMapErrorOccured)
+			if (isMapErrorOccurred)
 				openLoginActivityWithError(mMapError);
 		}
 	};
@@ -56,7 +56,7 @@ public class GlobalApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
-			isMapErrorOccured = true;
+			isMapErrorOccurred = true;
 			mMapError = intent.getStringExtra(VelbevexBaseMap.KEY_ERROR_TEXT);
 			openLoginActivityWithError(mMapError);
 
@@ -66,7 +66,7 @@ public class GlobalApplication extends Application {
 
 	private void openLoginActivityWithError(String mapError)
 	{
-		isMapErrorOccured = false;
+		isMapErrorOccurred = false;
 		Intent intent = new Intent(this, LoginActivity.class);
 		// NEW_TASK is needed because this starts an activity from the Application context.
 		// CLEAR_TOP drops activities above an existing login instance.
