@@ -12,7 +12,7 @@ import java.util.Vector;
  * must run before either list is read.
  */
 public class ColumnPreference {
-	public final static String COLUMN_SEPERATOR = ",";
+	public final static String COLUMN_SEPARATOR = ",";
 
 	public static Vector<SortableColumn> deviceColumns = null;
 	public static Vector<SortableColumn> historyColumns = null;
@@ -55,7 +55,7 @@ public class ColumnPreference {
 	 */
 	private static void createColumnPreferencesViaCache(Context context, String cols) throws Exception {
 		deviceColumns = new Vector<SortableColumn>();
-		String[] columns = cols.split(COLUMN_SEPERATOR);
+		String[] columns = cols.split(COLUMN_SEPARATOR);
 		for (String sortableColumnClassName : columns) {
 			deviceColumns.add(
 					(SortableColumn)Class.forName(sortableColumnClassName)
