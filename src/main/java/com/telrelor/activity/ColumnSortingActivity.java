@@ -69,7 +69,7 @@ public class ColumnSortingActivity extends SherlockFragmentActivity {
 		StringBuilder preference = new StringBuilder();
 		for (SortableColumn column : ColumnPreference.deviceColumns) {
 			preference.append(column.getClass().getName());
-			preference.append(",");
+			preference.append(ColumnPreference.COLUMN_SEPARATOR);
 		}
 		UserPreference.instance.setColumnPrefernces(preference.toString());
 	}
