@@ -41,8 +41,8 @@ public class UserPreference {
 
 	private static void init(Context context) throws Exception {
 		instance.appPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		// Must follow assigning appPreferences, since getColumnPrefernces reads from it.
-		ColumnPreference.init(instance.getColumnPrefernces(), context);
+		// Must follow assigning appPreferences, since getColumnPreferences reads from it.
+		ColumnPreference.init(instance.getColumnPreferences(), context);
 	}
 
 	public String getServerAddress() {
@@ -50,7 +50,7 @@ public class UserPreference {
 		return address;
 	}
 
-	public String getColumnPrefernces() {
+	public String getColumnPreferences() {
 		return appPreferences.getString(KEY_COLUMNPREFERENCES, null);
 	}
 
@@ -111,7 +111,7 @@ public class UserPreference {
 		editor.commit();
 	}
 
-	public void setColumnPrefernces(String colPref) {
+	public void setColumnPreferences(String colPref) {
 		Editor editor = appPreferences.edit();
 		editor.putString(KEY_COLUMNPREFERENCES, colPref);
 		editor.commit();

@@ -71,7 +71,7 @@ public class ColumnSortingActivity extends SherlockFragmentActivity {
 			preference.append(column.getClass().getName());
 			preference.append(ColumnPreference.COLUMN_SEPARATOR);
 		}
-		UserPreference.instance.setColumnPrefernces(preference.toString());
+		UserPreference.instance.setColumnPreferences(preference.toString());
 	}
 
 }
