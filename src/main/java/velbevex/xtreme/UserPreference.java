@@ -46,8 +46,7 @@ public class UserPreference {
 	}
 
 	public String getServerAddress() {
-		String address = appPreferences.getString(KEY_SERVERADDRESS, DEFAULT_SERVER_ADDRESS);
-		return address;
+		return appPreferences.getString(KEY_SERVERADDRESS, DEFAULT_SERVER_ADDRESS);
 	}
 
 	public String getColumnPreferences() {
@@ -59,9 +58,7 @@ public class UserPreference {
 	 * ClassCastException.
 	 */
 	public int getServerPort() {
-		int port = DEFAULT_SERVER_PORT;
-		port = appPreferences.getInt(KEY_SERVERPORT, port);
-		return port;
+		return appPreferences.getInt(KEY_SERVERPORT, DEFAULT_SERVER_PORT);
 	}
 
 	public String getUserName() {
