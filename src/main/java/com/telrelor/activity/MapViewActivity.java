@@ -325,8 +325,7 @@ private String decimalFormatter(double value){
 	DecimalFormatSymbols dfs = new DecimalFormatSymbols();
 	dfs.setDecimalSeparator('.');
 	formatter.setDecimalFormatSymbols(dfs);
-	String formattedValue=formatter.format(value);
-	return formattedValue;
+	return formatter.format(value);
 }
 
 /*** Poi ekleme alert'i */
