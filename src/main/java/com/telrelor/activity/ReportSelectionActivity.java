@@ -55,10 +55,10 @@ public class ReportSelectionActivity extends SherlockListActivity {
     @Override
     public void onListItemClick(ListView parent, View v, int position, long id) {
         // An implicit action. It needs an activity that declares "ReportView".
-        Intent sintent = new Intent("ReportView");
-        sintent.putExtra("ReportType", position);
+        Intent intent = new Intent("ReportView");
+        intent.putExtra("ReportType", position);
 
-        startActivity(sintent);
+        startActivity(intent);
     }
 
     @Override
