@@ -117,17 +117,17 @@ public class DeviceListActivity extends SherlockFragmentActivity implements Obse
      * Items are always visible; isVisible only sets the enabled state. Every item goes into
      * menuItems so that showMenuItems and setMenuItemsVisibility can reach it later.
      */
-    private void createOptionItem(Menu menu, int selectionId, String title, int drawbleId, boolean isVisible) {
+    private void createOptionItem(Menu menu, int selectionId, String title, int drawableId, boolean isVisible) {
     	MenuItem item = menu.add(0, selectionId, 0, title);
-		item.setIcon(drawbleId);
+		item.setIcon(drawableId);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setVisible(true);
 		item.setEnabled(isVisible);
 		menuItems.add(item);
     }
     
-    private void createOptionItem(Menu menu, int selectionId, int title, int drawbleId, boolean isVisible) {
-    	createOptionItem(menu, selectionId, getString(title), drawbleId, isVisible); 
+    private void createOptionItem(Menu menu, int selectionId, int title, int drawableId, boolean isVisible) {
+    	createOptionItem(menu, selectionId, getString(title), drawableId, isVisible); 
     }
     
     
