@@ -160,7 +160,7 @@ public class AlarmsActivity extends SherlockActivity implements OnListItemDouble
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 
