@@ -36,7 +36,7 @@ public class DeviceDetailsActivity extends SherlockFragmentActivity implements O
 	 * "0" is a map key, not a count. It must match the from-keys given to the SimpleAdapter in
 	 * addRows.
 	 */
-	public static final String ITEM_COUNT = "0";
+	public static final String ITEM_CAPTION = "0";
 
 	private static final int CURRENT_LOCATION_MENU_ID = 0;
 	
@@ -132,7 +132,7 @@ public class DeviceDetailsActivity extends SherlockFragmentActivity implements O
 	public Map<String, ?> createItem(String title, String caption) {
 		Map<String, String> item = new HashMap<String, String>();
 		item.put(ITEM_TITLE, title);
-		item.put(ITEM_COUNT, caption);
+		item.put(ITEM_CAPTION, caption);
 		return item;
 	}
 	
@@ -194,7 +194,7 @@ public class DeviceDetailsActivity extends SherlockFragmentActivity implements O
 		}
 
 		SimpleAdapter finalAdapter = new SimpleAdapter(this, deviceDetails, R.layout.list_details,
-				new String[] { ITEM_TITLE, ITEM_COUNT }, new int[] { R.id.list_details_title,
+				new String[] { ITEM_TITLE, ITEM_CAPTION }, new int[] { R.id.list_details_title,
 						R.id.list_details_caption });
 
 		adapter.addSection("", finalAdapter);
