@@ -94,7 +94,7 @@ public class RoutesSelectionDialog extends SherlockDialogFragment {
     	Collection<ApiRoute> routes = RouteFactory.routes.values();
     	Iterator<ApiRoute> it = routes.iterator();
     	while (it.hasNext()) {
-    		routesList.add((ApiRoute)it.next());
+    		routesList.add(it.next());
     	}
 
         return routesList;
