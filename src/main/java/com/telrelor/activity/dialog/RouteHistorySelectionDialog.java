@@ -26,7 +26,6 @@ import com.telrelor.history.HistoryLast7Days;
 import com.telrelor.history.HistoryToday;
 import com.telrelor.history.HistoryYesterdayAndToday;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Vector;
 
@@ -45,8 +44,8 @@ public class RouteHistorySelectionDialog extends SherlockDialogFragment {
             // SELECTION_KEY and "node".
             Intent historyViewIntent = new Intent("HistoryViewController");
             // The position indexes mRouteHistoryList directly, because that same list backs the
-            // adapter. The cast throws ClassCastException if a processor is not Serializable.
-            historyViewIntent.putExtra(SELECTION_KEY, (Serializable) mRouteHistoryList.get(position));
+            // adapter.
+            historyViewIntent.putExtra(SELECTION_KEY, mRouteHistoryList.get(position));
             historyViewIntent.putExtra("node", mNode);
             startActivity(historyViewIntent);
             // The activity is started before the dialog dismisses itself.
