@@ -64,7 +64,7 @@ public class DetailsListAdapter extends BaseAdapter {
 		Iterator<String> it = sections.keySet().iterator();
 		if (it.hasNext()) {
 			String key = it.next();
-			Adapter simpleAdapterSection = (Adapter) sections.get(key);
+			Adapter simpleAdapterSection = sections.get(key);
 			
 			listItem = (LinearLayout) simpleAdapterSection.getView(position, convertView, parent);
 			TextView title = (TextView) listItem.findViewById(R.id.list_details_title);
