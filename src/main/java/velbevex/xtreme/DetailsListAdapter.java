@@ -117,8 +117,8 @@ public class DetailsListAdapter extends BaseAdapter {
 		caption.setTextColor(textColor);
 	}
 	
-	public void addSection(String sectionName, Adapter SimpleAdapter) {
-		sections.put(sectionName, SimpleAdapter);
+	public void addSection(String sectionName, Adapter adapter) {
+		sections.put(sectionName, adapter);
 	}
 
 	
