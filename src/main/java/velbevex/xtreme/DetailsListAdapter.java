@@ -25,7 +25,7 @@ public class DetailsListAdapter extends BaseAdapter {
 	 * Unique name of the selected row. The empty string matches no generated UUID, so no row
 	 * starts highlighted.
 	 */
-	public String oldItem = "";
+	public String selectedItem = "";
 	
 	
 	public DetailsListAdapter()	
@@ -75,7 +75,7 @@ public class DetailsListAdapter extends BaseAdapter {
 			
 			// Selection wins over striping. Even positions get the background image and odd
 			// positions get white.
-			if (oldItem.equals(listItems.get(position).getUniqueName()))
+			if (selectedItem.equals(listItems.get(position).getUniqueName()))
 				setSelectedRowStyle(title, caption);
 			else if ((position % 2) == 0)
 				setBlueRowStyle(title, caption);

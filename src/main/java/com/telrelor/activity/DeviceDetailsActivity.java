@@ -171,7 +171,7 @@ public class DeviceDetailsActivity extends SherlockFragmentActivity implements O
 
 				// Stores the tapped row's unique name on the adapter and redraws so the adapter
 				// can reflect the selection.
-				adapter.oldItem = adapter.listItems.get(pos).getUniqueName();
+				adapter.selectedItem = adapter.listItems.get(pos).getUniqueName();
 				adapter.notifyDataSetChanged();
 
 			}
@@ -179,7 +179,7 @@ public class DeviceDetailsActivity extends SherlockFragmentActivity implements O
 	}
 
 	private void addRows() {
-		// Each call builds a fresh adapter, so state held on the previous one, such as oldItem, is
+		// Each call builds a fresh adapter, so state held on the previous one, such as selectedItem, is
 		// not carried over to refreshed rows.
 		adapter = new DetailsListAdapter();
 		adapter.listItems = new Vector<DetailListDeviceColumns>();
