@@ -27,7 +27,7 @@ public class FragmentUtils {
 	/**
 	 * The tag must name a fragment currently held by this manager.
 	 */
-	public void removeBusStopFragmentByTag(String tag)
+	public void removeFragmentByTag(String tag)
 	{
 		mFragmentManager.beginTransaction().remove(mFragmentManager.findFragmentByTag(tag)).commit();
 	}
