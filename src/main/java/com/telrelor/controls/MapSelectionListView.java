@@ -224,26 +224,26 @@ public class MapSelectionListView extends LinearLayout implements
 
 	/**
 	 * Seçili konumu listeden kaldırır.
-	 * @param object
+	 * @param position
 	 */
-	private void removeCheckedItem(Object object) {
+	private void removeCheckedItem(Object position) {
 		// Callers pass an int, which boxes to Integer, so remove(Object) removes by value and not
 		// by index.
-		if (this.mBaseLayerPositions.contains(object)) {
-			this.mBaseLayerPositions.remove(object);
+		if (this.mBaseLayerPositions.contains(position)) {
+			this.mBaseLayerPositions.remove(position);
 		}
 	}
 
 	/**
 	 * Seçilen objeleri saklar.
 	 * @param layer
-	 * @param object
+	 * @param position
 	 */
-	private void storeCheckedItems(VelbevexMapLayer layer, Integer object) {
+	private void storeCheckedItems(VelbevexMapLayer layer, Integer position) {
 		// Only base layers are tracked. A position already present is not added again, so one
 		// remove clears it.
-		if (layer.isBaseLayer && !mBaseLayerPositions.contains(object)) {
-			this.mBaseLayerPositions.add(object);
+		if (layer.isBaseLayer && !mBaseLayerPositions.contains(position)) {
+			this.mBaseLayerPositions.add(position);
 		}
 	}
 }
