@@ -70,9 +70,7 @@ public class SlidingMenuFragment extends SherlockListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With a null parent, the root's layout_ attributes in the layout file are not applied.
-		View view = inflater.inflate(R.layout.list_sliding_menu, null);
-		
-		return view;
+		return inflater.inflate(R.layout.list_sliding_menu, null);
 	}
 	
 	@Override
