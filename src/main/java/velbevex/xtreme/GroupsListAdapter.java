@@ -118,7 +118,6 @@ public class GroupsListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int sectionnum = 0;
-		View view;
 		
 		for (Object section : this.sections.keySet()) { 
 			Adapter adapter = sections.get(section);
@@ -131,8 +130,7 @@ public class GroupsListAdapter extends BaseAdapter {
 			if (position < size) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> object = (Map<String, Object>)adapter.getItem(position - 1);
-				view = new GroupsAdapterView(context, object, parent, true); 
-				return (view);
+				return (new GroupsAdapterView(context, object, parent, true));
 			}
 			position -= size;
 			sectionnum++;
