@@ -25,7 +25,7 @@ public class DetailsListAdapter extends BaseAdapter {
 	 * Unique name of the selected row. The empty string matches no generated UUID, so no row
 	 * starts highlighted.
 	 */
-	public String oldItem = "";
+	public String selectedItem = "";
 	
 	
 	public DetailsListAdapter()	
@@ -64,7 +64,7 @@ public class DetailsListAdapter extends BaseAdapter {
 		Iterator<String> it = sections.keySet().iterator();
 		if (it.hasNext()) {
 			String key = it.next();
-			Adapter simpleAdapterSection = (Adapter) sections.get(key);
+			Adapter simpleAdapterSection = sections.get(key);
 			
 			listItem = (LinearLayout) simpleAdapterSection.getView(position, convertView, parent);
 			TextView title = (TextView) listItem.findViewById(R.id.list_details_title);
@@ -75,7 +75,7 @@ public class DetailsListAdapter extends BaseAdapter {
 			
 			// Selection wins over striping. Even positions get the background image and odd
 			// positions get white.
-			if (oldItem.equals(listItems.get(position).getUniqueName()))
+			if (selectedItem.equals(listItems.get(position).getUniqueName()))
 				setSelectedRowStyle(title, caption);
 			else if ((position % 2) == 0)
 				setBlueRowStyle(title, caption);
@@ -117,8 +117,8 @@ public class DetailsListAdapter extends BaseAdapter {
 		caption.setTextColor(textColor);
 	}
 	
-	public void addSection(String sectionName, Adapter SimpleAdapter) {
-		sections.put(sectionName, SimpleAdapter);
+	public void addSection(String sectionName, Adapter adapter) {
+		sections.put(sectionName, adapter);
 	}
 
 	

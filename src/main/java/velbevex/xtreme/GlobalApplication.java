@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.telrelor.activity.LoginActivity;
+import com.telrelor.api.map.VelbevexBaseMap;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -19,14 +20,14 @@ import io.fabric.sdk.android.Fabric;
  */
 public class GlobalApplication extends Application {
 
-	private boolean isMapErrorOccured = false;
+	private boolean isMapErrorOccurred = false;
 	private String mMapError = null;
 	
 	@Override
 	public void onCreate() {
 		// Both receivers stay registered for the application's lifetime until onTerminate. Map errors
 		// come through the app's own LocalBroadcastManager, so no other app can send one.
-		LocalBroadcastManager.getInstance(this).registerReceiver(velbevexApiErrorReceiver, new IntentFilter("VelbevexApiMapError"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(velbevexApiErrorReceiver, new IntentFilter(VelbevexBaseMap.MAP_ERROR_FILTER));
 		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 		Log.i("GlobalApplication", "onCreate");
 		super.onCreate();
@@ -46,7 +47,7 @@ public class GlobalApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "screenOnReceiver onReceive");
-			if (isMapErrorOccured)
+			if (isMapErrorOccurred)
 				openLoginActivityWithError(mMapError);
 		}
 	};
@@ -55,8 +56,8 @@ public class GlobalApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("GlobalApplication", "velbevexApiErrorReceiver onReceive");
-			isMapErrorOccured = true;
-			mMapError = intent.getStringExtra("ErrorText");
+			isMapErrorOccurred = true;
+			mMapError = intent.getStringExtra(VelbevexBaseMap.KEY_ERROR_TEXT);
 			openLoginActivityWithError(mMapError);
 
 		}
@@ -65,7 +66,7 @@ public class GlobalApplication extends Application {
 
 	private void openLoginActivityWithError(String mapError)
 	{
-		isMapErrorOccured = false;
+		isMapErrorOccurred = false;
 		Intent intent = new Intent(this, LoginActivity.class);
 		// NEW_TASK is needed because this starts an activity from the Application context.
 		// CLEAR_TOP drops activities above an existing login instance.

@@ -41,16 +41,15 @@ public class UserPreference {
 
 	private static void init(Context context) throws Exception {
 		instance.appPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		// Must follow assigning appPreferences, since getColumnPrefernces reads from it.
-		ColumnPreference.init(instance.getColumnPrefernces(), context);
+		// Must follow assigning appPreferences, since getColumnPreferences reads from it.
+		ColumnPreference.init(instance.getColumnPreferences(), context);
 	}
 
 	public String getServerAddress() {
-		String address = appPreferences.getString(KEY_SERVERADDRESS, DEFAULT_SERVER_ADDRESS);
-		return address;
+		return appPreferences.getString(KEY_SERVERADDRESS, DEFAULT_SERVER_ADDRESS);
 	}
 
-	public String getColumnPrefernces() {
+	public String getColumnPreferences() {
 		return appPreferences.getString(KEY_COLUMNPREFERENCES, null);
 	}
 
@@ -59,9 +58,7 @@ public class UserPreference {
 	 * ClassCastException.
 	 */
 	public int getServerPort() {
-		int port = DEFAULT_SERVER_PORT;
-		port = appPreferences.getInt(KEY_SERVERPORT, port);
-		return port;
+		return appPreferences.getInt(KEY_SERVERPORT, DEFAULT_SERVER_PORT);
 	}
 
 	public String getUserName() {
@@ -111,7 +108,7 @@ public class UserPreference {
 		editor.commit();
 	}
 
-	public void setColumnPrefernces(String colPref) {
+	public void setColumnPreferences(String colPref) {
 		Editor editor = appPreferences.edit();
 		editor.putString(KEY_COLUMNPREFERENCES, colPref);
 		editor.commit();

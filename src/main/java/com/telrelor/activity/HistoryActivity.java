@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import velbevex.xtreme.ColumnPreference;
 import velbevex.xtreme.R;
@@ -18,6 +17,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zennonix.exception.APIException;
+import com.telrelor.activity.dialog.RouteHistorySelectionDialog;
 import com.telrelor.api.client.OnHistoryDataListener;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.data.HistoryData;
@@ -85,7 +85,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	 * Intent üzerinde gönderdiğimiz cihaz ve seçilmiş olan tarih parametreleri alınmaktadır.
 	 */
 	private void requestHistoryData() {
-		HistoryDateProcessor selection = (HistoryDateProcessor) getIntent().getSerializableExtra("selection");
+		HistoryDateProcessor selection = (HistoryDateProcessor) getIntent().getSerializableExtra(RouteHistorySelectionDialog.SELECTION_KEY);
 		velbevexHistoryMap.setHistoryDataListener(this);
 		// The range always ends at the current time. Only the start date is taken from the
 		// selection.
@@ -231,7 +231,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	private void togglePlayPauseButton() { 
 		// Only the stored item changes here. On Honeycomb and later the invalidate rebuilds the
 		// menu, copying this icon across.
-		items.get(1).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_pause : R.drawable.av_play);
+		items.get(PLAY_PAUSE_MENU_ID).setIcon(velbevexHistoryMap.isPlaying() ? R.drawable.av_pause : R.drawable.av_play);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
@@ -240,7 +240,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	public void forceStop() {
 		velbevexHistoryMap.pause();
 		// The play icon is set whatever the previous state was.
-		items.get(1).setIcon(R.drawable.av_play);
+		items.get(PLAY_PAUSE_MENU_ID).setIcon(R.drawable.av_play);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 	}
@@ -264,7 +264,7 @@ public class HistoryActivity extends SherlockActivity implements OnListItemDoubl
 	
 	
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		HistoryData object = (HistoryData)((ListView)adapterView).getItemAtPosition(position);
+		HistoryData object = (HistoryData) adapterView.getItemAtPosition(position);
 		
 		try {
 			velbevexHistoryMap.moveMapObject(object);

@@ -44,8 +44,10 @@ import com.telrelor.activity.dialog.MapSelectionDialog;
 import com.telrelor.activity.dialog.RouteHistorySelectionDialog;
 import com.telrelor.activity.dialog.RoutesSelectionDialog;
 import com.telrelor.api.ApiData;
+import com.telrelor.api.client.parser.poi.AddPoiPacketProcessor;
 import com.telrelor.api.data.GroupFactory;
 import com.telrelor.api.data.RouteFactory;
+import com.telrelor.api.map.VelbevexBaseMap;
 import com.telrelor.api.map.VelbevexMap;
 import com.telrelor.api.map.VelbevexMapLayer;
 import com.telrelor.api.map.listener.BaseMapListener;
@@ -95,7 +97,7 @@ public static final int RESULT_SHOW_SELECTED = 9999;
 protected static final int CLUSTER_BGCOLOR = 0xFF888888;
 	
 private List<MenuItemObject> menuItems = null;
-private ItemizedOverlay item;
+private ItemizedOverlay poiOverlay;
 private SlidingMenu mSlidingMenu = null;
 private boolean mDialogRememberMe = true;
 private VelbevexMap mVelbevexMap = null;
@@ -164,8 +166,8 @@ private BroadcastReceiver mPoiAddedReceiver = new BroadcastReceiver() {
 		Toast.makeText(context, getString(R.string.BINA_EKLENDI), Toast.LENGTH_SHORT).show();
 		requestPoiList();
 		poiName = intent.getStringExtra(KEY_POI_NAME);
-		lat = intent.getDoubleExtra("poiLat", 0);
-		lon = intent.getDoubleExtra("poiLon", 0);
+		lat = intent.getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LAT, 0);
+		lon = intent.getDoubleExtra(AddPoiPacketProcessor.KEY_POI_LON, 0);
 		
 		try {
 			addPoi(lat, lon, poiName, true);
@@ -229,10 +231,10 @@ public void onCreate(Bundle savedInstanceState) {
 	requestPoiList();
 	menuItems = new Vector<MenuItemObject>();
 	initActionBar();
-	registerReceiver(groupChangedReceiver, new IntentFilter("SelectedGroupChanged"));
-	registerReceiver(mLongClickReceiver, new IntentFilter("com.velbevex.api.longClick"));
+	registerReceiver(groupChangedReceiver, new IntentFilter(GroupsActivity.EVENT_FILTER));
+	registerReceiver(mLongClickReceiver, new IntentFilter(VelbevexBaseMap.LONG_CLICK));
 	registerReceiver(mPoiDoubleTappedReceiver, new IntentFilter(POI_DOUBLE_TAPPED));
-	registerReceiver(mPoiAddedReceiver, new IntentFilter("com.velbevex.main.POI_ADDED"));
+	registerReceiver(mPoiAddedReceiver, new IntentFilter(AddPoiPacketProcessor.POI_ADDED));
 }
 
 
@@ -292,10 +294,10 @@ private void addPoi(double lat, double lon, String poiName, boolean focusToPoi) 
 	Icon poiIcon = new Icon(poi);
 	Position position = new Position(lat, lon);
 	OverlayItem overlayItem = new OverlayItem(position,	poiIcon, poiName, rotationTilt);
-	item.addOverlayItem(overlayItem);
-	item.setClusterTextOffsetRelativeTo(ItemizedOverlay.OffsetReference.TOP_RIGHT);
-	item.setClusterBackgroundColor(CLUSTER_BGCOLOR);
-	mVelbevexMap.getMapView().addOverlay(item);
+	poiOverlay.addOverlayItem(overlayItem);
+	poiOverlay.setClusterTextOffsetRelativeTo(ItemizedOverlay.OffsetReference.TOP_RIGHT);
+	poiOverlay.setClusterBackgroundColor(CLUSTER_BGCOLOR);
+	mVelbevexMap.getMapView().addOverlay(poiOverlay);
 	if (focusToPoi) {
 		mVelbevexMap.focusTo(16, position);
 	}
@@ -308,12 +310,12 @@ private void addPoi(double lat, double lon, String poiName, boolean focusToPoi) 
 private void getPoiOverlay() throws APIException{
 	// Panele ilk defa poi eklemek icin 
 	if(mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI) == null){
-		item =  new ItemizedOverlay(OVERLAY_POI);
+		poiOverlay =  new ItemizedOverlay(OVERLAY_POI);
 	}
 	else{
-		item =  mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI);
-		mVelbevexMap.getMapView().deleteOverlay(item);
-		item =  new ItemizedOverlay(OVERLAY_POI);
+		poiOverlay =  mVelbevexMap.getMapView().getOverlaysByName(OVERLAY_POI);
+		mVelbevexMap.getMapView().deleteOverlay(poiOverlay);
+		poiOverlay =  new ItemizedOverlay(OVERLAY_POI);
 	}
 }
 
@@ -323,8 +325,7 @@ private String decimalFormatter(double value){
 	DecimalFormatSymbols dfs = new DecimalFormatSymbols();
 	dfs.setDecimalSeparator('.');
 	formatter.setDecimalFormatSymbols(dfs);
-	String formattedValue=formatter.format(value);
-	return formattedValue;
+	return formatter.format(value);
 }
 
 /*** Poi ekleme alert'i */
@@ -414,10 +415,10 @@ private void createListNavigation() {
 	Context ctx = getSupportActionBar().getThemedContext();
 	List<Integer> logos = typedArrayToList(R.array.activity_logos);
 	List<Integer> titles = typedArrayToList(R.array.activity_titles);
-	NavigationListAdapter navigationListApdater = new NavigationListAdapter(ctx, logos, titles);
+	NavigationListAdapter navigationListAdapter = new NavigationListAdapter(ctx, logos, titles);
 	NavigationListListener navigationListListener = new NavigationListListener(this);
 	getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-	getSupportActionBar().setListNavigationCallbacks(navigationListApdater, navigationListListener);
+	getSupportActionBar().setListNavigationCallbacks(navigationListAdapter, navigationListListener);
 }
 
 /**
@@ -516,7 +517,7 @@ private void createOptionItem(Menu menu, int menuId, int textId, int iconId,
 @Override
 public boolean onOptionsItemSelected(MenuItem item) {
 	if(item.getTitle().equals(getString(R.string.app_name))) {
-		toogleSlidingMenu();
+		toggleSlidingMenu();
 	} else {
 		optionItemSelected(item);
 	}
@@ -585,7 +586,7 @@ private View createCheckBox() {
 	return checkBoxView;
 }
 
-private void toogleSlidingMenu() {
+private void toggleSlidingMenu() {
 	if (mSlidingMenu != null) {
 		mSlidingMenu.toggle();
 	}
@@ -614,7 +615,7 @@ private void setSlidingMenu() {
 @Override
 public void onMenuItemClicked(int which) {
 	// 6: cikis menu elemani
-	if(which == 6) {
+	if(which == SlidingMenuFragment.EXIT_MENU) {
 		showCloseDialog();
 	}
 }
@@ -696,10 +697,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 @Override
 public void onZoomEnd(MapView mapView, int newZoomLevel) {
 	Log.d("Velbevex Zoom Level", String.valueOf(newZoomLevel));
-	if(mIsPoiAppear && (newZoomLevel <= 10) && item != null){
-		item.clear();
+	if(mIsPoiAppear && (newZoomLevel <= 10) && poiOverlay != null){
+		poiOverlay.clear();
 		mIsPoiAppear = false;
-	} else if(!mIsPoiAppear && (newZoomLevel > 10) && item != null){
+	} else if(!mIsPoiAppear && (newZoomLevel > 10) && poiOverlay != null){
 		try {
 			addPoi(lat, lon, poiName, false);
 		} catch (APIException e) {
