@@ -45,7 +45,7 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
         try {
             response = data.getString("UTF-8");
         } catch (Exception e) {
-            printStackTrace(e);
+            logException(e);
             return;
         }
         String[] lineParsed = StringWork.parseCRLF(response);
@@ -73,7 +73,7 @@ public class VelbevexHttpRequest implements HttpClient.HttpRequest {
         invokeFinished();
     }
 
-    private void printStackTrace(Exception e) {
+    private void logException(Exception e) {
         if (e == null || e.getMessage() == null) {
             Log.e("Velbevex", "NullPointerException Occured");
         } else {
