@@ -151,6 +151,11 @@ public final class Host {
 		LoginActivity login = launch();
 		setConnection(login, "127.0.0.1", server.getPort());
 		typeAndLogin(login, user, pin1, pin2);
+		return awaitMap(login);
+	}
+
+	/** Waits for the map screen that the login screen opens and returns it (null if none opens). */
+	public static MapViewActivity awaitMap(LoginActivity login) {
 		MapViewActivity[] map = new MapViewActivity[1];
 		waitFor(() -> {
 			try {

@@ -48,7 +48,8 @@ public class ColumnSortingActivityTest {
 		assertEquals("Tarih,Son Konum Tarihi,Araç", firstRows(list));
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
 
-		map = Host.login(server, "fleet", "1234", "5678");
+		// The restarted app logs in at once with the stored credentials and connection.
+		map = Host.awaitMap(Host.launch());
 		map.startActivity(new Intent("DeviceListViewController"));
 		ExtendedList<?> devices = (ExtendedList<?>) Host.next(map).findViewById(R.id.list);
 		assertEquals("Tarih", ((TextView) devices.header.getChildAt(0)).getText().toString());
