@@ -142,11 +142,11 @@ public class MapViewActivityTest {
 		}
 		LoginActivity login = assertBackToLogin(R.string.HESABINIZLA_BIRDEN_FAZLA_OTURUM_ACILDI);
 		login.findViewById(R.id.btnLogin).performClick();
-		MapViewActivity[] again = new MapViewActivity[1];
-		assertTrue(Host.waitFor(() -> (again[0] = next(login)) != null, 30000));
-		again[0].getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		MapViewActivity again = Host.awaitMap(login);
+		assertNotNull(again);
+		again.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(Host.next(again[0]));
+		assertNull(Host.next(again));
 	}
 
 	@Test
@@ -199,10 +199,9 @@ public class MapViewActivityTest {
 		assertEquals(chosen, names(mapView.getSelectedLayers()));
 		assertEquals(chosen, names(ApiCache.instance.getMapLayers()));
 
-		LoginActivity again = Host.launch();
-		MapViewActivity[] next = new MapViewActivity[1];
-		assertTrue(Host.waitFor(() -> (next[0] = next(again)) != null, 30000));
-		assertEquals(chosen, names(((VelbevexMap) next[0].findViewById(R.id.arventomap)).getMapView().getSelectedLayers()));
+		MapViewActivity next = Host.awaitMap(Host.launch());
+		assertNotNull(next);
+		assertEquals(chosen, names(((VelbevexMap) next.findViewById(R.id.arventomap)).getMapView().getSelectedLayers()));
 	}
 
 	@Test
@@ -313,14 +312,6 @@ public class MapViewActivityTest {
 		ItemizedOverlay overlay = mapView.getOverlaysByName("Devices");
 		assertTrue(Host.waitFor(() -> overlay.size() == devices, 10000));
 		return overlay;
-	}
-
-	private static MapViewActivity next(LoginActivity login) {
-		try {
-			return Host.next(login);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** The login screen that the app opened in place of the map, showing the reason. */
